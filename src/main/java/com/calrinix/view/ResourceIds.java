@@ -1,0 +1,168 @@
+package com.calrinix.view;
+
+/**
+ * Integer ids grouped by resource type. Values written inline are compile-time constants, so Java
+ * copies them into every class that reads them; a changed value reaches those callers only after
+ * they are recompiled too.
+ */
+public final class ResourceIds {
+
+    /**
+     * Drawable ids. The two blank finals are not constant expressions, so they cannot serve as
+     * switch case labels, and callers load them from this class at run time.
+     */
+    public static final class DrawableIds {
+
+        // Assigned in the static block below rather than inline
+        public static final int avd_spotlight_arc;
+
+
+        public static final int ic_spotlight_arc;
+
+        /**
+         * Inline ids can be used as switch cases and annotation values. Two names with the same
+         * number would resolve to the same drawable.
+         */
+        public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
+
+        public static final int abc_action_bar_item_background_material = 2131165191;
+
+        public static final int abc_btn_borderless_material = 2131165192;
+
+        public static final int abc_btn_check_material = 2131165193;
+
+        public static final int abc_btn_check_to_on_mtrl_000 = 2131165194;
+
+        public static final int abc_btn_check_to_on_mtrl_015 = 2131165195;
+
+        public static final int abc_btn_colored_material = 2131165196;
+
+        public static final int abc_btn_default_mtrl_shape = 2131165197;
+
+        public static final int abc_btn_radio_material = 2131165198;
+
+        public static final int abc_btn_radio_to_on_mtrl_000 = 2131165199;
+
+        public static final int abc_btn_radio_to_on_mtrl_015 = 2131165200;
+
+        public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165201;
+
+        public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165202;
+
+        public static final int abc_cab_background_internal_bg = 2131165203;
+
+        public static final int abc_cab_background_top_material = 2131165204;
+
+        public static final int abc_cab_background_top_mtrl_alpha = 2131165205;
+
+        public static final int abc_control_background_material = 2131165206;
+
+        public static final int abc_edit_text_material = 2131165208;
+
+        public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165212;
+
+        public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165214;
+
+        public static final int abc_ic_menu_cut_mtrl_alpha = 2131165215;
+
+        public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165217;
+
+        public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165218;
+
+        public static final int abc_ic_menu_share_mtrl_alpha = 2131165219;
+
+        public static final int abc_ic_star_black_16dp = 2131165221;
+
+        public static final int abc_ic_star_black_36dp = 2131165222;
+
+        public static final int abc_ic_star_half_black_16dp = 2131165224;
+
+        public static final int abc_ic_star_half_black_36dp = 2131165225;
+
+        public static final int abc_item_background_holo_dark = 2131165228;
+
+        public static final int abc_item_background_holo_light = 2131165229;
+
+        public static final int abc_list_divider_mtrl_alpha = 2131165231;
+
+        public static final int abc_list_focused_holo = 2131165232;
+
+        public static final int abc_list_longpressed_holo = 2131165233;
+
+        public static final int abc_list_pressed_holo_dark = 2131165234;
+
+        public static final int abc_list_pressed_holo_light = 2131165235;
+
+        public static final int abc_list_selector_background_transition_holo_dark = 2131165236;
+
+        public static final int abc_list_selector_background_transition_holo_light = 2131165237;
+
+        public static final int abc_list_selector_disabled_holo_dark = 2131165238;
+
+        public static final int abc_list_selector_disabled_holo_light = 2131165239;
+
+        public static final int abc_list_selector_holo_dark = 2131165240;
+
+        public static final int abc_list_selector_holo_light = 2131165241;
+
+        public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165242;
+
+        public static final int abc_popup_background_mtrl_mult = 2131165243;
+
+        public static final int abc_ratingbar_indicator_material = 2131165244;
+
+
+
+        public static final int abc_ratingbar_small_material = 2131165246;
+
+        public static final int abc_scrubber_control_off_mtrl_alpha = 2131165247;
+
+        public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165248;
+
+        public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165249;
+
+        public static final int abc_scrubber_primary_mtrl_alpha = 2131165250;
+
+        public static final int abc_scrubber_track_mtrl_alpha = 2131165251;
+
+        public static final int abc_seekbar_thumb_material = 2131165252;
+
+        public static final int abc_seekbar_track_material = 2131165254;
+
+        public static final int abc_spinner_mtrl_am_alpha = 2131165255;
+
+        public static final int abc_spinner_textfield_background_material = 2131165256;
+
+        public static final int abc_switch_thumb_material = 2131165257;
+
+        public static final int abc_switch_track_mtrl_alpha = 2131165258;
+
+        public static final int abc_tab_indicator_material = 2131165259;
+
+        public static final int abc_tab_indicator_mtrl_alpha = 2131165260;
+
+        public static final int abc_text_cursor_material = 2131165261;
+
+        public static final int abc_textfield_activated_mtrl_alpha = 2131165268;
+
+        public static final int abc_textfield_default_mtrl_alpha = 2131165269;
+
+        public static final int abc_textfield_search_activated_mtrl_alpha = 2131165270;
+
+        public static final int abc_textfield_search_default_mtrl_alpha = 2131165271;
+
+        public static final int abc_textfield_search_material = 2131165272;
+
+        public static final int notification_template_icon_bg = 2131165531;
+
+        static {
+            // Java requires each blank final to be assigned exactly once before the class finishes
+            // initializing; dropping either line or adding a second assignment fails to compile.
+            // Callers read these two at run time, so editing them here is enough for every caller
+            // to see the change.
+            avd_spotlight_arc = 2131165289;
+            ic_spotlight_arc = 2131165444;
+        }
+    }
+
+}

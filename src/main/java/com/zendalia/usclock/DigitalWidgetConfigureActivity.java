@@ -1,0 +1,240 @@
+package com.zendalia.usclock;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.e_2;
+import androidx.lifecycle.q;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.j;
+
+import com.zendalia.usclock.Data.WidgetLocationAdapter;
+import com.zendalia.usclock.Datasource.AppDatabase;
+import com.zendalia.usclock.model.FavoriteLocation;
+import com.zendalia.usclock.model.LocationDatabase;
+import com.zendalia.usclock.model.MyLocations;
+import com.zendalia.usclock.service.OnClockClickListener;
+
+import e.a.c_2;
+import e.c.b.f_2;
+import e.c.b.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Widget configuration screen. It lists the stored locations and binds the chosen one to the
+ * widget id that came in the launch intent.
+ */
+public final class DigitalWidgetConfigureActivity extends e_2 implements OnClockClickListener {
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public Companion(f_2 marker) {
+      this();
+    }
+
+    /**
+     * Removes both stored values for one widget. For example, id 7 drops "appwidget_7" and
+     * "appwidget2_7". apply() updates memory at once and writes the file in the background.
+     */
+    public final void deletePref(Context context, int appWidgetId) {
+      g.b(context, "context");
+      SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
+      edit.remove(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId);
+      edit.remove(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId);
+      edit.apply();
+    }
+
+
+    /**
+     * The field is set only by onCreate or setLocationDatabase. Until one of them runs, the static
+     * field is null.
+     */
+    public final LocationDatabase getLocationDatabase() {
+      LocationDatabase locationDatabase = DigitalWidgetConfigureActivity.locationDatabase;
+      if (locationDatabase == null) {
+        g.a("locationDatabase");
+      }
+      return locationDatabase;
+    }
+
+    public final int getMAppWidgetId() {
+      return DigitalWidgetConfigureActivity.mAppWidgetId;
+    }
+
+    public final MyLocations getMMylocation() {
+      return DigitalWidgetConfigureActivity.mMylocation;
+    }
+
+    /**
+     * Missing keys give a null name and a null location id. A new MyLocations with its own
+     * FavoriteLocation is returned every time, never null.
+     */
+    public final MyLocations loadTitlePref(Context context, int appWidgetId) {
+      g.b(context, "context");
+      SharedPreferences sharedPreferences = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0);
+      String string = sharedPreferences.getString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId, (String) null);
+      String string2 = sharedPreferences.getString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId, (String) null);
+      MyLocations myLocations = new MyLocations();
+      myLocations.setFavoriteLocation(new FavoriteLocation());
+      com.zendalia.usclock.model.FavoriteLocation favoriteLocation = myLocations.getFavoriteLocation();
+      g.a(favoriteLocation, "location.favoriteLocation");
+      favoriteLocation.setName(string);
+      com.zendalia.usclock.model.FavoriteLocation favoriteLocation2 = myLocations.getFavoriteLocation();
+      g.a(favoriteLocation2, "location.favoriteLocation");
+      favoriteLocation2.setLocationId(string2);
+      return myLocations;
+    }
+
+    /**
+     * Writes under "appwidget2_" plus the id, the key loadTitlePref reads back as the location id.
+     */
+    public final void saveTimeZonePref(Context context, int appWidgetId, String text) {
+      g.b(context, "context");
+      g.b(text, "text");
+      SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
+      edit.putString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId, text);
+      edit.apply();
+    }
+
+    /**
+     * Writes under "appwidget_" plus the id, the key loadTitlePref reads back as the name.
+     */
+    public final void saveTitlePref(Context context, int appWidgetId, String text) {
+      g.b(context, "context");
+      g.b(text, "text");
+      SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
+      edit.putString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId, text);
+      edit.apply();
+    }
+
+    public final void setLocationDatabase(LocationDatabase locationDatabase) {
+      g.b(locationDatabase, "<set-?>");
+      DigitalWidgetConfigureActivity.locationDatabase = locationDatabase;
+    }
+
+    public final void setMAppWidgetId(int i) {
+      DigitalWidgetConfigureActivity.mAppWidgetId = i;
+    }
+
+    public final void setMMylocation(MyLocations myLocations) {
+      g.b(myLocations, "<set-?>");
+      DigitalWidgetConfigureActivity.mMylocation = myLocations;
+    }
+  }
+
+
+  /**
+   * Each per-widget key is a prefix followed by the widget id. The name goes under PREF_PREFIX_KEY
+   * and the location id under PREF_PREFIX_KEY2, e.g. "appwidget_7" and "appwidget2_7".
+   */
+  private static final String PREF_PREFIX_KEY = "appwidget_";
+  private static final String PREF_PREFIX_KEY2 = "appwidget2_";
+
+  public static final Companion Companion = new Companion(null);
+  public static LocationDatabase locationDatabase;
+  private static MyLocations mMylocation = new MyLocations();
+  /**
+   * This is static, so all instances share one widget id, and each onCreate with extras overwrites
+   * it. 0 equals AppWidgetManager.INVALID_APPWIDGET_ID.
+   */
+  private static int mAppWidgetId = 0;
+  private static final String PREFS_NAME = "com.zendalia.usclock.DigitalWidget";
+  private RecyclerView recyclerView;
+  private j.b_2 roomDatabaseCallback = new DigitalWidgetConfigureActivity$roomDatabaseCallback$1();
+
+
+  /**
+   * Watches all stored locations with this activity as owner. On every change it builds a new
+   * adapter over a copy of the list and replaces the old one. A null list keeps the current
+   * adapter.
+   */
+  private final void getData() {
+    AppDatabase appDatabase = AppDatabase.getAppDatabase(DigitalWidgetConfigureActivity.this);
+    appDatabase.daoAccess().fetchAllData().a(DigitalWidgetConfigureActivity.this, new q<List<MyLocations>>() {
+      @Override
+      public final void onChanged(List<MyLocations> objects) {
+        if (objects != null) {
+          List<MyLocations> arrayList = new ArrayList();
+          for (MyLocations myLocations : objects) {
+            arrayList.add(myLocations);
+          }
+          WidgetLocationAdapter adapter = new WidgetLocationAdapter(c_2.b(arrayList), DigitalWidgetConfigureActivity.this);
+          recyclerView.setAdapter(adapter);
+        }
+      }
+    });
+  }
+
+  /**
+   * Redraws the widget with the chosen location before returning. It then sends the OK result (-1
+   * is RESULT_OK) carrying the same "appWidgetId" and closes.
+   */
+  public void onAddLocationToWidgetClicked(MyLocations myLocations) {
+    g.b(myLocations, "location");
+    DigitalWidgetConfigureActivity myContext = this;
+    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance((Context) myContext);
+    DigitalWidget.Companion companion = DigitalWidget.Companion;
+    g.a(appWidgetManager, "appWidgetManager");
+    companion.updateAppWidget$app_release(myContext, appWidgetManager, mAppWidgetId, myLocations);
+    Intent intent = new Intent();
+    intent.putExtra("appWidgetId", mAppWidgetId);
+    setResult(-1, intent);
+    finish();
+  }
+
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // The result starts as cancelled (0), so leaving by Back or finishing early reports no
+    // configuration.
+    setResult(0);
+
+    setContentView(R.layout.digital_widget_configure);
+
+    // The database file "location-db" is opened through the application context, so it does not
+    // hold this activity.
+    j build = androidx.room.i.a(getApplicationContext(), LocationDatabase.class, "location-db").a(roomDatabaseCallback).a();
+    g.a(build, "Room.databaseBuilder(app…DatabaseCallback).build()");
+    locationDatabase = (LocationDatabase) build;
+    View findViewById = findViewById(R.id.digital_clock_recyclerView_widget);
+    g.a(findViewById, "findViewById(com.zendalia.…lock_recyclerView_widget)");
+    recyclerView = (RecyclerView) findViewById;
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+    recyclerView.setLayoutManager(linearLayoutManager);
+    // Tells RecyclerView that its own size does not depend on the adapter contents.
+    recyclerView.setHasFixedSize(true);
+    Intent intent = getIntent();
+    g.a(intent, "intent");
+    Bundle extras = intent.getExtras();
+    if (extras != null) {
+      // A missing "appWidgetId" extra reads as 0.
+      mAppWidgetId = extras.getInt("appWidgetId", 0);
+    }
+    // An id of 0 names no widget, so the activity closes with the cancelled result already set.
+    if (mAppWidgetId == 0) {
+      finish();
+    } else {
+      getData();
+    }
+  }
+
+  /**
+   * Required by OnClockClickListener. Editing and place clicks do nothing on this screen.
+   */
+  public void onEditLocatoinClicked(MyLocations myLocations) {
+    g.b(myLocations, "location");
+  }
+
+  public void onPlaceClicked(MyLocations myLocations) {
+    g.b(myLocations, "location");
+  }
+}
