@@ -21,5 +21,18 @@ public final class SpotlightSettings {
     int padding;
     int level;
     int height;
+    int maskColor;
+    int lineColor;
+    int titleColor;
+    int labelColor;
+    int titleSize;
+    int labelSize;
+    long lineDuration;
+    long textDuration;
+    boolean clickTarget;
+    boolean dismissOnTouch;
+    boolean dismissOnBack;
+    boolean dismissAfterShown;
+    String usageId;
 
 }

@@ -10,8 +10,8 @@ import android.widget.RemoteViews;
 import com.zendalia.usclock.model.MyLocations;
 import com.zendalia.usclock.service.LogEventsToFireBase;
 
-import e.c.b.f_2;
-import e.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second clock widget. It uses layout digital_widget2, the views suffixed 2, and settings kept
@@ -22,9 +22,9 @@ public final class DigitalWidget2 extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        g.b(context, "context");
-        g.b(appWidgetManager, "appWidgetManager");
-        g.b(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
 
         int[] ids = appWidgetIds;
         int count = appWidgetIds.length;
@@ -39,8 +39,8 @@ public final class DigitalWidget2 extends AppWidgetProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        g.b(context, "context");
-        g.b(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
 
         int[] ids = appWidgetIds;
         int count = appWidgetIds.length;
@@ -55,12 +55,12 @@ public final class DigitalWidget2 extends AppWidgetProvider {
 
     @Override
     public final void onEnabled(Context context) {
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final void onDisabled(Context context) {
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public static final class Companion {
@@ -69,8 +69,8 @@ public final class DigitalWidget2 extends AppWidgetProvider {
          * Rebuilds one widget from its stored settings, without saving or logging anything.
          */
         public final void updateAppWidget$app_release(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-            g.b(context, "context");
-            g.b(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget2);
             MyLocations myLocation = DigitalWidgetConfigureActivity2.Companion.loadTitlePref(context, appWidgetId);
             // This id is passed to setTimeZone by name, so the clock view in digital_widget2 must
@@ -99,9 +99,9 @@ public final class DigitalWidget2 extends AppWidgetProvider {
          */
         public final void updateAppWidget$app_release(Context context, AppWidgetManager appWidgetManager, int appWidgetId, MyLocations myLocation) {
             String date, timeZone;
-            g.b(context, "context");
-            g.b(appWidgetManager, "appWidgetManager");
-            g.b(myLocation, "location");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkNotNullParameter(myLocation, "location");
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget2);
             timeZone = myLocation.getFavoriteLocation().getLocationId();
@@ -131,7 +131,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
         /**
          * The argument is ignored; the static Companion field passes null.
          */
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

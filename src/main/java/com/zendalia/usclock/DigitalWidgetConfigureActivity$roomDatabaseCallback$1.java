@@ -1,14 +1,14 @@
 package com.zendalia.usclock;
 
-import androidx.k.a.b_2;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.RoomDatabase;
 
-import e.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room callback that does no work when the database is created or opened.
  */
-public final class DigitalWidgetConfigureActivity$roomDatabaseCallback$1 extends j.b_2 {
+public final class DigitalWidgetConfigureActivity$roomDatabaseCallback$1 extends RoomDatabase.Callback {
     DigitalWidgetConfigureActivity$roomDatabaseCallback$1() {
     }
 
@@ -16,12 +16,12 @@ public final class DigitalWidgetConfigureActivity$roomDatabaseCallback$1 extends
      * Room calls onCreate once when the file is first made and onOpen on every open.
      */
     @Override
-    public final void onCreate(b_2 db1) {
-        g.b(db1, "db1");
+    public final void onCreate(SupportSQLiteDatabase db1) {
+        Intrinsics.checkNotNullParameter(db1, "db1");
     }
 
     @Override
-    public final void onOpen(b_2 db) {
-        g.b(db, "db");
+    public final void onOpen(SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 }

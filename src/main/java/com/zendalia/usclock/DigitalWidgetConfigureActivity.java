@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
-import androidx.lifecycle.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 import com.zendalia.usclock.Data.WidgetLocationAdapter;
 import com.zendalia.usclock.Datasource.AppDatabase;
@@ -20,9 +20,9 @@ import com.zendalia.usclock.model.LocationDatabase;
 import com.zendalia.usclock.model.MyLocations;
 import com.zendalia.usclock.service.OnClockClickListener;
 
-import e.a.c_2;
-import e.c.b.f_2;
-import e.c.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
  * Widget configuration screen. It lists the stored locations and binds the chosen one to the
  * widget id that came in the launch intent.
  */
-public final class DigitalWidgetConfigureActivity extends e_2 implements OnClockClickListener {
+public final class DigitalWidgetConfigureActivity extends AppCompatActivity implements OnClockClickListener {
 
   public static final class Companion {
 
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -47,7 +47,7 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
      * "appwidget2_7". apply() updates memory at once and writes the file in the background.
      */
     public final void deletePref(Context context, int appWidgetId) {
-      g.b(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
       edit.remove(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId);
       edit.remove(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId);
@@ -62,7 +62,7 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
     public final LocationDatabase getLocationDatabase() {
       LocationDatabase locationDatabase = DigitalWidgetConfigureActivity.locationDatabase;
       if (locationDatabase == null) {
-        g.a("locationDatabase");
+        Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
       }
       return locationDatabase;
     }
@@ -80,17 +80,17 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
      * FavoriteLocation is returned every time, never null.
      */
     public final MyLocations loadTitlePref(Context context, int appWidgetId) {
-      g.b(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences sharedPreferences = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0);
       String string = sharedPreferences.getString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId, (String) null);
       String string2 = sharedPreferences.getString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId, (String) null);
       MyLocations myLocations = new MyLocations();
       myLocations.setFavoriteLocation(new FavoriteLocation());
       com.zendalia.usclock.model.FavoriteLocation favoriteLocation = myLocations.getFavoriteLocation();
-      g.a(favoriteLocation, "location.favoriteLocation");
+      Intrinsics.checkNotNullExpressionValue(favoriteLocation, "location.favoriteLocation");
       favoriteLocation.setName(string);
       com.zendalia.usclock.model.FavoriteLocation favoriteLocation2 = myLocations.getFavoriteLocation();
-      g.a(favoriteLocation2, "location.favoriteLocation");
+      Intrinsics.checkNotNullExpressionValue(favoriteLocation2, "location.favoriteLocation");
       favoriteLocation2.setLocationId(string2);
       return myLocations;
     }
@@ -99,8 +99,8 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
      * Writes under "appwidget2_" plus the id, the key loadTitlePref reads back as the location id.
      */
     public final void saveTimeZonePref(Context context, int appWidgetId, String text) {
-      g.b(context, "context");
-      g.b(text, "text");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(text, "text");
       SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
       edit.putString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY2 + appWidgetId, text);
       edit.apply();
@@ -110,15 +110,15 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
      * Writes under "appwidget_" plus the id, the key loadTitlePref reads back as the name.
      */
     public final void saveTitlePref(Context context, int appWidgetId, String text) {
-      g.b(context, "context");
-      g.b(text, "text");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(text, "text");
       SharedPreferences.Editor edit = context.getSharedPreferences(DigitalWidgetConfigureActivity.PREFS_NAME, 0).edit();
       edit.putString(DigitalWidgetConfigureActivity.PREF_PREFIX_KEY + appWidgetId, text);
       edit.apply();
     }
 
     public final void setLocationDatabase(LocationDatabase locationDatabase) {
-      g.b(locationDatabase, "<set-?>");
+      Intrinsics.checkNotNullParameter(locationDatabase, "<set-?>");
       DigitalWidgetConfigureActivity.locationDatabase = locationDatabase;
     }
 
@@ -127,7 +127,7 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
     }
 
     public final void setMMylocation(MyLocations myLocations) {
-      g.b(myLocations, "<set-?>");
+      Intrinsics.checkNotNullParameter(myLocations, "<set-?>");
       DigitalWidgetConfigureActivity.mMylocation = myLocations;
     }
   }
@@ -150,7 +150,7 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
   private static int mAppWidgetId = 0;
   private static final String PREFS_NAME = "com.zendalia.usclock.DigitalWidget";
   private RecyclerView recyclerView;
-  private j.b_2 roomDatabaseCallback = new DigitalWidgetConfigureActivity$roomDatabaseCallback$1();
+  private RoomDatabase.Callback roomDatabaseCallback = new DigitalWidgetConfigureActivity$roomDatabaseCallback$1();
 
 
   /**
@@ -159,8 +159,8 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
    * adapter.
    */
   private final void getData() {
-    AppDatabase appDatabase = AppDatabase.getAppDatabase(DigitalWidgetConfigureActivity.this);
-    appDatabase.daoAccess().fetchAllData().a(DigitalWidgetConfigureActivity.this, new q<List<MyLocations>>() {
+    LocationDatabase appDatabase = AppDatabase.getAppDatabase(DigitalWidgetConfigureActivity.this);
+    appDatabase.daoAccess().fetchAllData().observe(DigitalWidgetConfigureActivity.this, new Observer<List<MyLocations>>() {
       @Override
       public final void onChanged(List<MyLocations> objects) {
         if (objects != null) {
@@ -168,7 +168,7 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
           for (MyLocations myLocations : objects) {
             arrayList.add(myLocations);
           }
-          WidgetLocationAdapter adapter = new WidgetLocationAdapter(c_2.b(arrayList), DigitalWidgetConfigureActivity.this);
+          WidgetLocationAdapter adapter = new WidgetLocationAdapter(CollectionsKt.sorted(arrayList), DigitalWidgetConfigureActivity.this);
           recyclerView.setAdapter(adapter);
         }
       }
@@ -180,11 +180,11 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
    * is RESULT_OK) carrying the same "appWidgetId" and closes.
    */
   public void onAddLocationToWidgetClicked(MyLocations myLocations) {
-    g.b(myLocations, "location");
+    Intrinsics.checkNotNullParameter(myLocations, "location");
     DigitalWidgetConfigureActivity myContext = this;
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance((Context) myContext);
     DigitalWidget.Companion companion = DigitalWidget.Companion;
-    g.a(appWidgetManager, "appWidgetManager");
+    Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
     companion.updateAppWidget$app_release(myContext, appWidgetManager, mAppWidgetId, myLocations);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
@@ -202,18 +202,18 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
 
     // The database file "location-db" is opened through the application context, so it does not
     // hold this activity.
-    j build = androidx.room.i.a(getApplicationContext(), LocationDatabase.class, "location-db").a(roomDatabaseCallback).a();
-    g.a(build, "Room.databaseBuilder(app…DatabaseCallback).build()");
+    RoomDatabase build = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback(roomDatabaseCallback).build();
+    Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(app…DatabaseCallback).build()");
     locationDatabase = (LocationDatabase) build;
     View findViewById = findViewById(R.id.digital_clock_recyclerView_widget);
-    g.a(findViewById, "findViewById(com.zendalia.…lock_recyclerView_widget)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(com.zendalia.…lock_recyclerView_widget)");
     recyclerView = (RecyclerView) findViewById;
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
     // Tells RecyclerView that its own size does not depend on the adapter contents.
     recyclerView.setHasFixedSize(true);
     Intent intent = getIntent();
-    g.a(intent, "intent");
+    Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
     if (extras != null) {
       // A missing "appWidgetId" extra reads as 0.
@@ -231,10 +231,10 @@ public final class DigitalWidgetConfigureActivity extends e_2 implements OnClock
    * Required by OnClockClickListener. Editing and place clicks do nothing on this screen.
    */
   public void onEditLocatoinClicked(MyLocations myLocations) {
-    g.b(myLocations, "location");
+    Intrinsics.checkNotNullParameter(myLocations, "location");
   }
 
   public void onPlaceClicked(MyLocations myLocations) {
-    g.b(myLocations, "location");
+    Intrinsics.checkNotNullParameter(myLocations, "location");
   }
 }

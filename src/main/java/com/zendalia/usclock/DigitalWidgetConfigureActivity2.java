@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
-import androidx.lifecycle.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 import com.zendalia.usclock.Data.WidgetLocationAdapter2;
 import com.zendalia.usclock.Datasource.AppDatabase;
@@ -20,9 +20,9 @@ import com.zendalia.usclock.model.LocationDatabase;
 import com.zendalia.usclock.model.MyLocations;
 import com.zendalia.usclock.service.OnClockClickListener2;
 
-import e.a.c_2;
-import e.c.b.f_2;
-import e.c.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import java.util.List;
  * widget id from the launch intent.
  */
 public final class DigitalWidgetConfigureActivity2
-  extends e_2
+  extends AppCompatActivity
   implements OnClockClickListener2
 {
   /**
@@ -53,7 +53,7 @@ public final class DigitalWidgetConfigureActivity2
   public static final Companion Companion = new Companion(null);
   private static MyLocations mMylocation = new MyLocations();
   private RecyclerView recyclerView;
-  private j.b_2 roomDatabaseCallback = new DigitalWidgetConfigureActivity2$roomDatabaseCallback$1();
+  private RoomDatabase.Callback roomDatabaseCallback = new DigitalWidgetConfigureActivity2$roomDatabaseCallback$1();
   
   /**
    * On every change of the stored list, a new adapter over a copy replaces the old one. A null
@@ -61,7 +61,7 @@ public final class DigitalWidgetConfigureActivity2
    */
   private final void getData()
   {
-    AppDatabase.getAppDatabase(this).daoAccess().fetchAllData().a((androidx.lifecycle.j)this, (q)new q<List<MyLocations>>()
+    AppDatabase.getAppDatabase(this).daoAccess().fetchAllData().observe((androidx.lifecycle.LifecycleOwner)this, (Observer)new Observer<List<MyLocations>>()
     {
       @Override
       public final void onChanged(List<MyLocations> list)
@@ -75,8 +75,8 @@ public final class DigitalWidgetConfigureActivity2
             MyLocations location = iterator.next();
             locations.add(location);
           }
-          WidgetLocationAdapter2 adapter = new WidgetLocationAdapter2(c_2.b((List)locations), (Context)DigitalWidgetConfigureActivity2.this);
-          recyclerView.setAdapter((RecyclerView.a_2)adapter);
+          WidgetLocationAdapter2 adapter = new WidgetLocationAdapter2(CollectionsKt.sorted((List)locations), (Context)DigitalWidgetConfigureActivity2.this);
+          recyclerView.setAdapter((RecyclerView.Adapter)adapter);
         }
       }
     });
@@ -88,11 +88,11 @@ public final class DigitalWidgetConfigureActivity2
    */
   public void onAddLocationToWidgetClicked(MyLocations location)
   {
-    g.b(location, "location");
+    Intrinsics.checkNotNullParameter(location, "location");
     Context context = (Context)this;
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     DigitalWidget2.Companion companion = DigitalWidget2.Companion;
-    g.a(appWidgetManager, "appWidgetManager");
+    Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
     companion.updateAppWidget$app_release(context, appWidgetManager, mAppWidgetId, location);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
@@ -107,17 +107,17 @@ public final class DigitalWidgetConfigureActivity2
     setResult(0);
     setContentView(R.layout.digital_widget_configure);
     // Opened through the application context, so the database does not hold this activity.
-    j database = androidx.room.i.a(getApplicationContext(), LocationDatabase.class, "location-db").a((j.b_2)roomDatabaseCallback).a();
-    g.a(database, "Room.databaseBuilder(app…DatabaseCallback).build()");
+    RoomDatabase database = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback((RoomDatabase.Callback)roomDatabaseCallback).build();
+    Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(app…DatabaseCallback).build()");
     locationDatabase = (LocationDatabase)database;
     View view = findViewById(R.id.digital_clock_recyclerView_widget);
-    g.a(view, "findViewById(com.zendalia.…lock_recyclerView_widget)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(com.zendalia.…lock_recyclerView_widget)");
     recyclerView = ((RecyclerView)view);
-    LinearLayoutManager manager = new LinearLayoutManager();
-    recyclerView.setLayoutManager((RecyclerView.i)manager);
+    LinearLayoutManager manager = new LinearLayoutManager(this);
+    recyclerView.setLayoutManager((RecyclerView.LayoutManager)manager);
     recyclerView.setHasFixedSize(true);
     Intent intent = getIntent();
-    g.a(intent, "intent");
+    Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
     if (extras != null) {
       // A missing extra reads as 0.
@@ -138,12 +138,12 @@ public final class DigitalWidgetConfigureActivity2
    */
   public void onEditLocatoinClicked(MyLocations location)
   {
-    g.b(location, "location");
+    Intrinsics.checkNotNullParameter(location, "location");
   }
   
   public void onPlaceClicked(MyLocations location)
   {
-    g.b(location, "location");
+    Intrinsics.checkNotNullParameter(location, "location");
   }
   
   public static final class Companion
@@ -152,7 +152,7 @@ public final class DigitalWidgetConfigureActivity2
     {
     }
     
-    public Companion(f_2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }
@@ -162,7 +162,7 @@ public final class DigitalWidgetConfigureActivity2
      */
     public final void deletePref(Context context, int appWidgetId)
     {
-      g.b(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences.Editor editor = context.getSharedPreferences("com.zendalia.usclock.DigitalWidget", 0).edit();
       editor.remove("appwidget2_" + appWidgetId);
       editor.remove("appwidget22_" + appWidgetId);
@@ -173,7 +173,7 @@ public final class DigitalWidgetConfigureActivity2
     {
       LocationDatabase database = DigitalWidgetConfigureActivity2.locationDatabase;
       if (database == null) {
-        g.a("locationDatabase");
+        Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
       }
       return database;
     }
@@ -193,7 +193,7 @@ public final class DigitalWidgetConfigureActivity2
      */
     public final MyLocations loadTitlePref(Context context, int appWidgetId)
     {
-      g.b(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences preferences = context.getSharedPreferences("com.zendalia.usclock.DigitalWidget", 0);
       String name = preferences.getString("appwidget2_" + appWidgetId, null);
       String locationId = preferences.getString("appwidget22_" + appWidgetId, null);
@@ -209,8 +209,8 @@ public final class DigitalWidgetConfigureActivity2
      */
     public final void saveTimeZonePref(Context context, int appWidgetId, String text)
     {
-      g.b(context, "context");
-      g.b(text, "text");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(text, "text");
       SharedPreferences.Editor editor = context.getSharedPreferences("com.zendalia.usclock.DigitalWidget", 0).edit();
       editor.putString("appwidget22_" + appWidgetId, text);
       editor.apply();
@@ -221,8 +221,8 @@ public final class DigitalWidgetConfigureActivity2
      */
     public final void saveTitlePref(Context context, int appWidgetId, String text)
     {
-      g.b(context, "context");
-      g.b(text, "text");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(text, "text");
       SharedPreferences.Editor editor = context.getSharedPreferences("com.zendalia.usclock.DigitalWidget", 0).edit();
       editor.putString("appwidget2_" + appWidgetId, text);
       editor.apply();
@@ -230,7 +230,7 @@ public final class DigitalWidgetConfigureActivity2
     
     public final void setLocationDatabase(LocationDatabase database)
     {
-      g.b(database, "<set-?>");
+      Intrinsics.checkNotNullParameter(database, "<set-?>");
       DigitalWidgetConfigureActivity2.locationDatabase = database;
     }
     
@@ -241,7 +241,7 @@ public final class DigitalWidgetConfigureActivity2
     
     public final void setMMylocation(MyLocations location)
     {
-      g.b(location, "<set-?>");
+      Intrinsics.checkNotNullParameter(location, "<set-?>");
       DigitalWidgetConfigureActivity2.mMylocation = location;
     }
   }

@@ -9,32 +9,32 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.e.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.c.b.f_2;
-import e.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for renaming or deleting a location. Results reach the Listener only, never a return
  * value.
  */
-public final class EditLocationDialogFragment extends b_2 {
+public final class EditLocationDialogFragment extends BottomSheetDialogFragment {
     private Listener mListener;
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
          * The arguments bundle stays empty, and nothing reads it back.
          */
-        public final EditLocationDialogFragment newInstance() {
+        public static EditLocationDialogFragment newInstance() {
             EditLocationDialogFragment instance = new EditLocationDialogFragment();
             Bundle arguments = new Bundle();
 
@@ -55,9 +55,9 @@ public final class EditLocationDialogFragment extends b_2 {
      * ClassCastException if that object does not implement Listener.
      */
     public void onAttach(Context context) {
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        d_2 parent = getParentFragment();
+        Fragment parent = getParentFragment();
         if (parent != null) {
             this.mListener = (EditLocationDialogFragment.Listener) parent;
         } else {
@@ -66,7 +66,7 @@ public final class EditLocationDialogFragment extends b_2 {
     }
 
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        g.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.edit_location_dialog, container, false);
 
         return view;
@@ -81,7 +81,7 @@ public final class EditLocationDialogFragment extends b_2 {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         TextInputEditText editdText = this.getView().findViewById(R.id.editLocationEditText);
         if (editdText != null) {

@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.transition.Explode
 import android.util.Log
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
@@ -33,6 +34,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.zendalia.usclock.Data.DefaultLocation
+import com.zendalia.usclock.Data.FragmentInteractionListener
 import com.zendalia.usclock.Datasource.AppDatabase
 import com.zendalia.usclock.Datasource.WeatherData
 import com.zendalia.usclock.customCity.City
@@ -48,7 +50,6 @@ import com.zendalia.usclock.service.TimeZoneService
 import com.zendalia.usclock.service.UserPreference
 import com.zendalia.usclock.ui.main.AnalogClockFragment
 import com.zendalia.usclock.ui.main.DigitalClockFragment
-import com.zendalia.usclock.ui.main.FragmentInteractionListener
 import com.zendalia.usclock.ui.main.LocationDetailActivity
 import com.zendalia.usclock.ui.main.LocationDetailActivityFragment
 import com.zendalia.usclock.ui.main.LocationMapFragment
@@ -69,7 +70,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.wooplr.spotlight.SpotlightView
+import com.calrinix.view.ShowcaseView
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Arrays
@@ -112,11 +113,12 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         private var LOCATION_REQUEST_CODE = 658
 
         fun addDefaultLocation() {
+            val executor = Executors.newSingleThreadScheduledExecutor()
             DefaultLocation.get().forEach {
                 val addLocation = MyLocations()
                 addLocation.name = it.name
                 addLocation.favoriteLocation = it
-                Executors.newSingleThreadScheduledExecutor().execute {
+                executor.execute {
                     db.daoAccess().insertOnlySingleRecord(addLocation)
                 }
             }
@@ -402,7 +404,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         val executor = Executors.newScheduledThreadPool(1)
         try {
             executor.schedule(500) {
-                DigitalClockFragment.setDidPerformingDragAndDrop(false)
+                DigitalClockFragment.didPerformingDragAndDrop = false
                 db.daoAccess().insertMultipleListRecord(localLocation)
             }
         } finally {
@@ -422,6 +424,10 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
             = schedule(Executors.callable(Runnable { action() }), l, unit)
 
     override fun onEditCompleted(newText: String) {
+        LocationDetailActivityFragment.location.name = newText
+        LocationDetailActivityFragment.location.favoriteLocation.name = newText
+        LocationDetailActivityFragment.location.favoriteLocation.nickName = newText
+        updateLocation(LocationDetailActivityFragment.location)
     }
 
     private fun setupPermissions() {
@@ -559,6 +565,10 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
     }
 
     override fun onDeleteLocation() {
+        deletetLocation(LocationDetailActivityFragment.location)
+        supportFragmentManager.findFragmentById(R.id.frame_layout_for_detail)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
     }
 
     // END google_place_auto_complete
@@ -575,6 +585,11 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -783,7 +798,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
     private fun showOnboarding(view: View, circle: Boolean) {
         val timestamp = Calendar.getInstance().timeInMillis
 
-        SpotlightView.Builder(this)
+        ShowcaseView.Builder(this)
             .introAnimationDuration(400)
             .enableRevealAnimation(circle)
             .performClick(true)

@@ -17,16 +17,16 @@ import com.zendalia.usclock.model.MyLocations
 import com.zendalia.usclock.service.OnClockClickListener
 import com.zendalia.usclock.service.TimeZoneHelper
 import com.zendalia.usclock.service.UserPreference
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.b_2
-import com.google.android.gms.ads.d_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-class ClockListAdaptor(private val items: List<MyLocations>, val context: MainActivity) : RecyclerView.a_2<RecyclerView.x>() {
+class ClockListAdaptor(private val items: List<MyLocations>, val context: MainActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val TAG = "clockListAdaptor"
     private var mainFormat = "hh:mm"
@@ -54,11 +54,11 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
         return CLOCK_ITEM
     }
 
-    class AdsViewHolder(view: View) : RecyclerView.x(view) {
+    class AdsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rootView = view.findViewById<FrameLayout>(R.id.ads_container)
     }
 
-    class ClockViewHolder(view: View) : RecyclerView.x(view) {
+    class ClockViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val locationName = view.findViewById<AppCompatTextView>(R.id.name_textView)
         val timeZone = view.findViewById<AppCompatTextView>(R.id.timezone_textView)
         val textClock = view.findViewById<TextClock>(R.id.digital_textClock)
@@ -69,7 +69,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
         val rootView = view
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.x, pos: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
 
         val v = getItemViewType(pos)
         if (v == CLOCK_ITEM) {
@@ -112,9 +112,9 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
                 // Context.getDrawable(int) exists only from API 21, so older devices go through
                 // Resources.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    c_2.a(context).a(context.getDrawable(drawableFlag)).a(holder.flagImageView)
+                    Glide.with(context).load(context.getDrawable(drawableFlag)).into(holder.flagImageView)
                 else
-                    c_2.a(context).a(context.resources.getDrawable(drawableFlag)).a(holder.flagImageView)
+                    Glide.with(context).load(context.resources.getDrawable(drawableFlag)).into(holder.flagImageView)
             } else
                 holder.flagImageView.visibility = View.GONE
 
@@ -163,7 +163,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
 
             val holder: AdsViewHolder = holder as AdsViewHolder
             val adView = AdView(context)
-            adView.setAdSize(com.google.android.gms.ads.e_2.g)
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER)
             adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id_main))
             // Clears any earlier AdView so a rebound holder never stacks several ads. The
             // container becomes visible only once an ad loads.
@@ -171,9 +171,9 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
                 holder.rootView.removeAllViews()
             }
             holder.rootView.addView(adView)
-            val adRequest = d_2.a_2().a()
-            adView.a(adRequest)
-            adView.setAdListener(object : b_2() {
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
+            adView.setAdListener(object : AdListener() {
                 override fun onAdLoaded() {
                     holder.rootView.visibility = View.VISIBLE
                 }
@@ -181,7 +181,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.x {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // ADS_ITEM inflates the ads layout; any other type gets a clock row.
         if (viewType == ADS_ITEM) {

@@ -2,23 +2,21 @@ package com.zendalia.usclock.Data;
 
 import android.database.Cursor;
 
-import androidx.k.a.f_2;
 import androidx.lifecycle.LiveData;
-import androidx.room.b.a_2;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.n;
-import androidx.room.o;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zendalia.usclock.model.FavoriteLocation;
 import com.zendalia.usclock.model.MyLocations;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,29 +24,29 @@ import java.util.concurrent.Callable;
  * clg-prefixed columns that hold the nested FavoriteLocation.
  */
 public final class DaoAccess_Impl implements DaoAccess {
-  private final j __db;
+  private final RoomDatabase __db;
 
   /**
    * Used by both insertMultiple methods. Its INSERT OR REPLACE overwrites a conflicting row
    * instead of failing.
    */
-  private final c_2<MyLocations> __insertionAdapterOfMyLocations;
+  private final EntityInsertionAdapter<MyLocations> __insertionAdapterOfMyLocations;
 
   /**
    * Used only by insertOnlySingleRecord. Its INSERT OR ABORT makes a conflicting row fail the
    * insert.
    */
-  private final c_2<MyLocations> __insertOnlyAdapterOfMyLocations;
+  private final EntityInsertionAdapter<MyLocations> __insertOnlyAdapterOfMyLocations;
 
-  private final b_2<MyLocations> __deletionAdapterOfMyLocations;
+  private final EntityDeletionOrUpdateAdapter<MyLocations> __deletionAdapterOfMyLocations;
 
-  private final b_2<MyLocations> __updateAdapterOfMyLocations;
+  private final EntityDeletionOrUpdateAdapter<MyLocations> __updateAdapterOfMyLocations;
 
-  private final o __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DaoAccess_Impl(j __db) {
+  public DaoAccess_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMyLocations = new c_2<MyLocations>(__db) {
+    this.__insertionAdapterOfMyLocations = new EntityInsertionAdapter<MyLocations>(__db) {
       @Override
       public String createQuery() {
         // nullif sends an slNo of 0 as NULL, so 0 never reaches the table as a stored slNo.
@@ -56,108 +54,108 @@ public final class DaoAccess_Impl implements DaoAccess {
       }
 
       @Override
-      public void bind(f_2 stmt, MyLocations value) {
-        stmt.a(1, value.getSlNo());
+      public void bind(SupportSQLiteStatement stmt, MyLocations value) {
+        stmt.bindLong(1, value.getSlNo());
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final FavoriteLocation _tmpFavoriteLocation = value.getFavoriteLocation();
         // A null FavoriteLocation is written as nothing but null-branch calls for columns 3 to 17.
         // The readers turn a row where all fifteen columns are null back into a null location.
         if (_tmpFavoriteLocation != null) {
           if (_tmpFavoriteLocation.getId() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpFavoriteLocation.getId());
+            stmt.bindString(3, _tmpFavoriteLocation.getId());
           }
           if (_tmpFavoriteLocation.getName() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpFavoriteLocation.getName());
+            stmt.bindString(4, _tmpFavoriteLocation.getName());
           }
           if (_tmpFavoriteLocation.getNickName() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpFavoriteLocation.getNickName());
+            stmt.bindString(5, _tmpFavoriteLocation.getNickName());
           }
           if (_tmpFavoriteLocation.getCountry() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmpFavoriteLocation.getCountry());
+            stmt.bindString(6, _tmpFavoriteLocation.getCountry());
           }
           if (_tmpFavoriteLocation.getDateString() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpFavoriteLocation.getDateString());
+            stmt.bindString(7, _tmpFavoriteLocation.getDateString());
           }
           if (_tmpFavoriteLocation.getTimeZone() == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmpFavoriteLocation.getTimeZone());
+            stmt.bindString(8, _tmpFavoriteLocation.getTimeZone());
           }
           if (_tmpFavoriteLocation.getLocationId() == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
           } else {
-            stmt.a(9, _tmpFavoriteLocation.getLocationId());
+            stmt.bindString(9, _tmpFavoriteLocation.getLocationId());
           }
           if (_tmpFavoriteLocation.getDstOffset() == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
           } else {
-            stmt.a(10, _tmpFavoriteLocation.getDstOffset());
+            stmt.bindString(10, _tmpFavoriteLocation.getDstOffset());
           }
           if (_tmpFavoriteLocation.getRawOffset() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
           } else {
-            stmt.a(11, _tmpFavoriteLocation.getRawOffset());
+            stmt.bindString(11, _tmpFavoriteLocation.getRawOffset());
           }
           if (_tmpFavoriteLocation.getStatus() == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
           } else {
-            stmt.a(12, _tmpFavoriteLocation.getStatus());
+            stmt.bindString(12, _tmpFavoriteLocation.getStatus());
           }
           // Latitude and longitude are doubles and have no null branch. A present location
           // therefore always stores values in columns 13 and 14, so it never reads back as null.
-          stmt.a(13, _tmpFavoriteLocation.getLatitude());
-          stmt.a(14, _tmpFavoriteLocation.getLongitude());
+          stmt.bindDouble(13, _tmpFavoriteLocation.getLatitude());
+          stmt.bindDouble(14, _tmpFavoriteLocation.getLongitude());
           if (_tmpFavoriteLocation.getCityName() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a(15, _tmpFavoriteLocation.getCityName());
+            stmt.bindString(15, _tmpFavoriteLocation.getCityName());
           }
           if (_tmpFavoriteLocation.getStateName() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a(16, _tmpFavoriteLocation.getStateName());
+            stmt.bindString(16, _tmpFavoriteLocation.getStateName());
           }
           if (_tmpFavoriteLocation.getCityImageUrl() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a(17, _tmpFavoriteLocation.getCityImageUrl());
+            stmt.bindString(17, _tmpFavoriteLocation.getCityImageUrl());
           }
         } else {
           // Column 13 and 14 get the null form here only, because there is no location to read the
           // doubles from.
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
       }
     };
-    this.__insertOnlyAdapterOfMyLocations = new c_2<MyLocations>(__db) {
+    this.__insertOnlyAdapterOfMyLocations = new EntityInsertionAdapter<MyLocations>(__db) {
       @Override
       public String createQuery() {
         // Same columns and bind order as the REPLACE adapter. Only the conflict clause differs.
@@ -165,102 +163,102 @@ public final class DaoAccess_Impl implements DaoAccess {
       }
 
       @Override
-      public void bind(f_2 stmt, MyLocations value) {
-        stmt.a(1, value.getSlNo());
+      public void bind(SupportSQLiteStatement stmt, MyLocations value) {
+        stmt.bindLong(1, value.getSlNo());
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final FavoriteLocation _tmpFavoriteLocation = value.getFavoriteLocation();
         if (_tmpFavoriteLocation != null) {
           if (_tmpFavoriteLocation.getId() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpFavoriteLocation.getId());
+            stmt.bindString(3, _tmpFavoriteLocation.getId());
           }
           if (_tmpFavoriteLocation.getName() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpFavoriteLocation.getName());
+            stmt.bindString(4, _tmpFavoriteLocation.getName());
           }
           if (_tmpFavoriteLocation.getNickName() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpFavoriteLocation.getNickName());
+            stmt.bindString(5, _tmpFavoriteLocation.getNickName());
           }
           if (_tmpFavoriteLocation.getCountry() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmpFavoriteLocation.getCountry());
+            stmt.bindString(6, _tmpFavoriteLocation.getCountry());
           }
           if (_tmpFavoriteLocation.getDateString() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpFavoriteLocation.getDateString());
+            stmt.bindString(7, _tmpFavoriteLocation.getDateString());
           }
           if (_tmpFavoriteLocation.getTimeZone() == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmpFavoriteLocation.getTimeZone());
+            stmt.bindString(8, _tmpFavoriteLocation.getTimeZone());
           }
           if (_tmpFavoriteLocation.getLocationId() == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
           } else {
-            stmt.a(9, _tmpFavoriteLocation.getLocationId());
+            stmt.bindString(9, _tmpFavoriteLocation.getLocationId());
           }
           if (_tmpFavoriteLocation.getDstOffset() == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
           } else {
-            stmt.a(10, _tmpFavoriteLocation.getDstOffset());
+            stmt.bindString(10, _tmpFavoriteLocation.getDstOffset());
           }
           if (_tmpFavoriteLocation.getRawOffset() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
           } else {
-            stmt.a(11, _tmpFavoriteLocation.getRawOffset());
+            stmt.bindString(11, _tmpFavoriteLocation.getRawOffset());
           }
           if (_tmpFavoriteLocation.getStatus() == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
           } else {
-            stmt.a(12, _tmpFavoriteLocation.getStatus());
+            stmt.bindString(12, _tmpFavoriteLocation.getStatus());
           }
-          stmt.a(13, _tmpFavoriteLocation.getLatitude());
-          stmt.a(14, _tmpFavoriteLocation.getLongitude());
+          stmt.bindDouble(13, _tmpFavoriteLocation.getLatitude());
+          stmt.bindDouble(14, _tmpFavoriteLocation.getLongitude());
           if (_tmpFavoriteLocation.getCityName() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a(15, _tmpFavoriteLocation.getCityName());
+            stmt.bindString(15, _tmpFavoriteLocation.getCityName());
           }
           if (_tmpFavoriteLocation.getStateName() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a(16, _tmpFavoriteLocation.getStateName());
+            stmt.bindString(16, _tmpFavoriteLocation.getStateName());
           }
           if (_tmpFavoriteLocation.getCityImageUrl() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a(17, _tmpFavoriteLocation.getCityImageUrl());
+            stmt.bindString(17, _tmpFavoriteLocation.getCityImageUrl());
           }
         } else {
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
       }
     };
-    this.__deletionAdapterOfMyLocations = new b_2<MyLocations>(__db) {
+    this.__deletionAdapterOfMyLocations = new EntityDeletionOrUpdateAdapter<MyLocations>(__db) {
       @Override
       public String createQuery() {
         // Only slNo is used, so a record deletes whichever row holds its slNo, whatever its other
@@ -269,11 +267,11 @@ public final class DaoAccess_Impl implements DaoAccess {
       }
 
       @Override
-      public void bind(f_2 stmt, MyLocations value) {
-        stmt.a(1, value.getSlNo());
+      public void bind(SupportSQLiteStatement stmt, MyLocations value) {
+        stmt.bindLong(1, value.getSlNo());
       }
     };
-    this.__updateAdapterOfMyLocations = new b_2<MyLocations>(__db) {
+    this.__updateAdapterOfMyLocations = new EntityDeletionOrUpdateAdapter<MyLocations>(__db) {
       @Override
       public String createQuery() {
         // slNo is set to the same value it is matched on, so the key never changes. A record whose
@@ -282,104 +280,104 @@ public final class DaoAccess_Impl implements DaoAccess {
       }
 
       @Override
-      public void bind(f_2 stmt, MyLocations value) {
-        stmt.a(1, value.getSlNo());
+      public void bind(SupportSQLiteStatement stmt, MyLocations value) {
+        stmt.bindLong(1, value.getSlNo());
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final FavoriteLocation _tmpFavoriteLocation = value.getFavoriteLocation();
         if (_tmpFavoriteLocation != null) {
           if (_tmpFavoriteLocation.getId() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpFavoriteLocation.getId());
+            stmt.bindString(3, _tmpFavoriteLocation.getId());
           }
           if (_tmpFavoriteLocation.getName() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpFavoriteLocation.getName());
+            stmt.bindString(4, _tmpFavoriteLocation.getName());
           }
           if (_tmpFavoriteLocation.getNickName() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpFavoriteLocation.getNickName());
+            stmt.bindString(5, _tmpFavoriteLocation.getNickName());
           }
           if (_tmpFavoriteLocation.getCountry() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmpFavoriteLocation.getCountry());
+            stmt.bindString(6, _tmpFavoriteLocation.getCountry());
           }
           if (_tmpFavoriteLocation.getDateString() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpFavoriteLocation.getDateString());
+            stmt.bindString(7, _tmpFavoriteLocation.getDateString());
           }
           if (_tmpFavoriteLocation.getTimeZone() == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmpFavoriteLocation.getTimeZone());
+            stmt.bindString(8, _tmpFavoriteLocation.getTimeZone());
           }
           if (_tmpFavoriteLocation.getLocationId() == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
           } else {
-            stmt.a(9, _tmpFavoriteLocation.getLocationId());
+            stmt.bindString(9, _tmpFavoriteLocation.getLocationId());
           }
           if (_tmpFavoriteLocation.getDstOffset() == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
           } else {
-            stmt.a(10, _tmpFavoriteLocation.getDstOffset());
+            stmt.bindString(10, _tmpFavoriteLocation.getDstOffset());
           }
           if (_tmpFavoriteLocation.getRawOffset() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
           } else {
-            stmt.a(11, _tmpFavoriteLocation.getRawOffset());
+            stmt.bindString(11, _tmpFavoriteLocation.getRawOffset());
           }
           if (_tmpFavoriteLocation.getStatus() == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
           } else {
-            stmt.a(12, _tmpFavoriteLocation.getStatus());
+            stmt.bindString(12, _tmpFavoriteLocation.getStatus());
           }
-          stmt.a(13, _tmpFavoriteLocation.getLatitude());
-          stmt.a(14, _tmpFavoriteLocation.getLongitude());
+          stmt.bindDouble(13, _tmpFavoriteLocation.getLatitude());
+          stmt.bindDouble(14, _tmpFavoriteLocation.getLongitude());
           if (_tmpFavoriteLocation.getCityName() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a(15, _tmpFavoriteLocation.getCityName());
+            stmt.bindString(15, _tmpFavoriteLocation.getCityName());
           }
           if (_tmpFavoriteLocation.getStateName() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a(16, _tmpFavoriteLocation.getStateName());
+            stmt.bindString(16, _tmpFavoriteLocation.getStateName());
           }
           if (_tmpFavoriteLocation.getCityImageUrl() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a(17, _tmpFavoriteLocation.getCityImageUrl());
+            stmt.bindString(17, _tmpFavoriteLocation.getCityImageUrl());
           }
         } else {
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
         // The 18th parameter is the WHERE key, bound to the same slNo as parameter 1.
-        stmt.a(18, value.getSlNo());
+        stmt.bindLong(18, value.getSlNo());
       }
     };
-    this.__preparedStmtOfDeleteAll = new o(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // No WHERE clause, so every row is removed.
@@ -468,10 +466,10 @@ public final class DaoAccess_Impl implements DaoAccess {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in finally after
     // endTransaction. That way it goes back to its owner even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -484,13 +482,13 @@ public final class DaoAccess_Impl implements DaoAccess {
     final String _sql = "SELECT * FROM MyLocations";
     // The query has no parameters, so the same statement object can be reused for every run of the
     // callable.
-    final m _statement = m.a(_sql, 0);
-    final g _invalidationTracker = __db.getInvalidationTracker();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final InvalidationTracker _invalidationTracker = __db.getInvalidationTracker();
     final String[] _tableNames = new String[]{"MyLocations"};
     final Callable<List<MyLocations>> _computeFunction = new Callable<List<MyLocations>>() {
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       @Override
@@ -498,23 +496,23 @@ public final class DaoAccess_Impl implements DaoAccess {
         // The cursor is opened per run and closed in finally, even when mapping a row throws.
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfSlNo = a_2.a(_cursor, "slNo");
-          final int _cursorIndexOfName = a_2.a(_cursor, "name");
-          final int _cursorIndexOfId = a_2.a(_cursor, "clgid");
-          final int _cursorIndexOfName_1 = a_2.a(_cursor, "clgname");
-          final int _cursorIndexOfNickName = a_2.a(_cursor, "clgnickName");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "clgcountry");
-          final int _cursorIndexOfDateString = a_2.a(_cursor, "clgdateString");
-          final int _cursorIndexOfTimeZone = a_2.a(_cursor, "clgtimeZone");
-          final int _cursorIndexOfLocationId = a_2.a(_cursor, "clglocationId");
-          final int _cursorIndexOfDstOffset = a_2.a(_cursor, "clgdstOffset");
-          final int _cursorIndexOfRawOffset = a_2.a(_cursor, "clgrawOffset");
-          final int _cursorIndexOfStatus = a_2.a(_cursor, "clgstatus");
-          final int _cursorIndexOfLatitude = a_2.a(_cursor, "clglatitude");
-          final int _cursorIndexOfLongitude = a_2.a(_cursor, "clglongitude");
-          final int _cursorIndexOfCityName = a_2.a(_cursor, "clgcityName");
-          final int _cursorIndexOfStateName = a_2.a(_cursor, "clgstateName");
-          final int _cursorIndexOfCityImageUrl = a_2.a(_cursor, "clgcityImageUrl");
+          final int _cursorIndexOfSlNo = CursorUtil.getColumnIndexOrThrow(_cursor, "slNo");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "clgid");
+          final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "clgname");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgnickName");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcountry");
+          final int _cursorIndexOfDateString = CursorUtil.getColumnIndexOrThrow(_cursor, "clgdateString");
+          final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "clgtimeZone");
+          final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "clglocationId");
+          final int _cursorIndexOfDstOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "clgdstOffset");
+          final int _cursorIndexOfRawOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "clgrawOffset");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "clgstatus");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "clglatitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "clglongitude");
+          final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcityName");
+          final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgstateName");
+          final int _cursorIndexOfCityImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcityImageUrl");
           // The list is pre-sized to the row count. An empty table yields an empty list, never
           // null.
           final List<MyLocations> _result = new ArrayList<MyLocations>(_cursor.getCount());
@@ -591,45 +589,36 @@ public final class DaoAccess_Impl implements DaoAccess {
         }
       }
     };
-    final androidx.room.f_2 _container = _invalidationTracker.g;
-    final String[] _resolvedTableNames = _invalidationTracker.a(_tableNames);
-    // every observed table has to be known to the invalidation tracker
-    for (String _tableName : _resolvedTableNames) {
-      // The lowercase form uses a fixed locale so the lookup key does not depend on the device
-      // locale.
-      if (!_invalidationTracker.a.containsKey(_tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name ".concat(_tableName));
-      }
-    }
-    return new n<>(_container.b, _container, _computeFunction, _resolvedTableNames);
+    // The tracker checks that every observed table is known before it builds the LiveData.
+    return _invalidationTracker.createLiveData(_tableNames, false, _computeFunction);
   }
 
   @Override
   public MyLocations getSingleRecord(final int id) {
     final String _sql = "SELECT * FROM MyLocations WHERE clgid =?";
-    final m _statement = m.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfSlNo = a_2.a(_cursor, "slNo");
-      final int _cursorIndexOfName = a_2.a(_cursor, "name");
-      final int _cursorIndexOfId = a_2.a(_cursor, "clgid");
-      final int _cursorIndexOfName_1 = a_2.a(_cursor, "clgname");
-      final int _cursorIndexOfNickName = a_2.a(_cursor, "clgnickName");
-      final int _cursorIndexOfCountry = a_2.a(_cursor, "clgcountry");
-      final int _cursorIndexOfDateString = a_2.a(_cursor, "clgdateString");
-      final int _cursorIndexOfTimeZone = a_2.a(_cursor, "clgtimeZone");
-      final int _cursorIndexOfLocationId = a_2.a(_cursor, "clglocationId");
-      final int _cursorIndexOfDstOffset = a_2.a(_cursor, "clgdstOffset");
-      final int _cursorIndexOfRawOffset = a_2.a(_cursor, "clgrawOffset");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "clgstatus");
-      final int _cursorIndexOfLatitude = a_2.a(_cursor, "clglatitude");
-      final int _cursorIndexOfLongitude = a_2.a(_cursor, "clglongitude");
-      final int _cursorIndexOfCityName = a_2.a(_cursor, "clgcityName");
-      final int _cursorIndexOfStateName = a_2.a(_cursor, "clgstateName");
-      final int _cursorIndexOfCityImageUrl = a_2.a(_cursor, "clgcityImageUrl");
+      final int _cursorIndexOfSlNo = CursorUtil.getColumnIndexOrThrow(_cursor, "slNo");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "clgid");
+      final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "clgname");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgnickName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcountry");
+      final int _cursorIndexOfDateString = CursorUtil.getColumnIndexOrThrow(_cursor, "clgdateString");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "clgtimeZone");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "clglocationId");
+      final int _cursorIndexOfDstOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "clgdstOffset");
+      final int _cursorIndexOfRawOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "clgrawOffset");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "clgstatus");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "clglatitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "clglongitude");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcityName");
+      final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "clgstateName");
+      final int _cursorIndexOfCityImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "clgcityImageUrl");
       final MyLocations _result;
       // Only the first row is mapped. The same all-null rule as fetchAllData decides whether the
       // location is null.
@@ -701,7 +690,7 @@ public final class DaoAccess_Impl implements DaoAccess {
       // Unlike fetchAllData, the statement here serves one call, so it is released right after the
       // cursor closes.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

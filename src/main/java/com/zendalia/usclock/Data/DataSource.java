@@ -3,9 +3,9 @@ package com.zendalia.usclock.Data;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.k.a.b_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.zendalia.usclock.model.FavoriteLocation;
 import com.zendalia.usclock.model.LocationDatabase;
@@ -44,10 +44,10 @@ public class DataSource {
         // listener, so only the last caller is notified.
         dataSourceListener = (DataSourceListener)context;
         // Every call builds a new database object and overwrites the stored one.
-        locationDatabase = i.a(context,LocationDatabase.class,"locations-db")
-                .a(new j.b_2() {
+        locationDatabase = Room.databaseBuilder(context,LocationDatabase.class,"locations-db")
+                .addCallback(new RoomDatabase.Callback() {
                     @Override
-                    public void onCreate(b_2 db) {
+                    public void onCreate(SupportSQLiteDatabase db) {
                         //add default locations
                         addDefaultLocations();
                         if(dataSourceListener!=null){
@@ -56,12 +56,12 @@ public class DataSource {
                     }
 
                     @Override
-                    public void onOpen(b_2 db) {
+                    public void onOpen(SupportSQLiteDatabase db) {
                         if(dataSourceListener!=null){
                             dataSourceListener.databaseOpen();
                         }
                     }
-                }).a();
+                }).build();
 
         return locationDatabase;
     }

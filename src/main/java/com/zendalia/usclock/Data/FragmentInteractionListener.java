@@ -5,9 +5,11 @@ import com.zendalia.usclock.model.MyLocations;
 import java.util.List;
 
 /**
- * Implementers handle two requests: clear every stored location, or insert a batch of them.
+ * Implementers handle three requests: clear every stored location, insert a batch of them, or
+ * react to a list that has become empty.
  */
 public interface FragmentInteractionListener {
     void deleteAllData();
     void insertMultipleRecords(List<MyLocations> myLocations);
+    void onEmptyList();
 }

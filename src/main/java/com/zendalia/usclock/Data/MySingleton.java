@@ -2,23 +2,23 @@ package com.zendalia.usclock.Data;
 
 import android.content.Context;
 
-import com.android.b.n;
-import com.android.b.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import e.b_2;
-import e.c.b.f_2;
-import e.c.b.k;
-import e.c.b.l;
-import e.d_2;
-import e.e.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * One shared holder for the request queue across the app.
  */
 public final class MySingleton {
-    static final e_2[] $$delegatedProperties = {l.a(new k(l.a(MySingleton.class), "requestQueue",
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MySingleton.class), "requestQueue",
             "getRequestQueue()Lcom/android/volley/RequestQueue;"))};
-    private final b_2 requestQueue$delegate;
+    private final Lazy requestQueue$delegate;
     public static final Companion Companion = new Companion(null);
     /**
      * volatile so the double-checked read in getInstance sees a fully built instance.
@@ -28,18 +28,18 @@ public final class MySingleton {
     /**
      * Queues the request on the shared queue, building the queue on first use.
      */
-    public final <T> void addToRequestQueue(n<T> req) {
-        getRequestQueue().a(req);
+    public final <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
     
     public MySingleton(Context context) {
         super();
         // The request queue is created lazily on first use
-        requestQueue$delegate = new d_2<>(new RequestQueueInitializer(context), (byte) 0);
+        requestQueue$delegate = LazyKt.lazy(new RequestQueueInitializer(context));
     }
     
-    public final o getRequestQueue() {
-        return (o) requestQueue$delegate.a();
+    public final RequestQueue getRequestQueue() {
+        return (RequestQueue) requestQueue$delegate.getValue();
     }
     
     public static final class Companion {
@@ -73,7 +73,7 @@ public final class MySingleton {
         /**
          * The argument is ignored. This constructor only forwards to the private one.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

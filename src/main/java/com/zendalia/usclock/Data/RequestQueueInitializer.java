@@ -2,24 +2,24 @@ package com.zendalia.usclock.Data;
 
 import android.content.Context;
 
-import com.android.b.a.n;
-import com.android.b.o;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
-import e.c.a.a_2;
-import e.c.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Builds the request queue on the application context
-final class RequestQueueInitializer extends h implements a_2<o> {
+final class RequestQueueInitializer extends Lambda<RequestQueue> implements Function0<RequestQueue> {
     /**
      * Held until invoke runs. invoke reads only its application context.
      */
     final Context context;
     
     @Override
-    public final o invoke() {
+    public final RequestQueue invoke() {
         // Builds the queue from the application context, so the queue does not depend on the
         // lifetime of the context that was passed in.
-        return n.b(context.getApplicationContext());
+        return Volley.newRequestQueue(context.getApplicationContext());
     }
     
     RequestQueueInitializer(Context context) {

@@ -15,7 +15,7 @@ import com.zendalia.usclock.customCity.Flag
 import com.zendalia.usclock.model.MyLocations
 import com.zendalia.usclock.service.TimeZoneHelper
 import com.zendalia.usclock.service.UserPreference
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -24,7 +24,7 @@ import java.util.TimeZone
 /**
  * Lists locations to choose for a widget; clicks are sent to DigitalWidgetConfigureActivity.
  */
-class WidgetLocationAdapter(private val items: List<MyLocations>, val context: Context) : RecyclerView.a_2<WidgetLocationAdapter.ViewHolder>() {
+class WidgetLocationAdapter(private val items: List<MyLocations>, val context: Context) : RecyclerView.Adapter<WidgetLocationAdapter.ViewHolder>() {
 
     private var mainFormat = "hh:mm"
     var calendar: Calendar? = Calendar.getInstance(Locale.getDefault())
@@ -34,7 +34,7 @@ class WidgetLocationAdapter(private val items: List<MyLocations>, val context: C
         lateinit var mItems: List<MyLocations>
     }
 
-    class ViewHolder(view: View) : RecyclerView.x(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val locationName = view.findViewById<AppCompatTextView>(R.id.name_textView)
         val timeZone = view.findViewById<AppCompatTextView>(R.id.timezone_textView)
         val timeDifference = view.findViewById<AppCompatTextView>(R.id.textViewForTime)
@@ -68,9 +68,9 @@ class WidgetLocationAdapter(private val items: List<MyLocations>, val context: C
         if (showFlag) {
             // Context.getDrawable(int) needs API 21; older devices use Resources.getDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                c_2.b(context).a(context.getDrawable(drawableFlag)).a(holder.flagImageView)
+                Glide.with(context).load(context.getDrawable(drawableFlag)).into(holder.flagImageView)
             else
-                c_2.b(context).a(context.resources.getDrawable(drawableFlag)).a(holder.flagImageView)
+                Glide.with(context).load(context.resources.getDrawable(drawableFlag)).into(holder.flagImageView)
         } else
             holder.flagImageView.visibility = View.GONE
 

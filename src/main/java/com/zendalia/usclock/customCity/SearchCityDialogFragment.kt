@@ -12,14 +12,15 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 
 import com.zendalia.usclock.R
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import kotlinx.android.synthetic.main.fragment_search_list_dialog.*
 
 class SearchCityDialogFragment : androidx.fragment.app.DialogFragment()  {
 
@@ -37,6 +38,12 @@ class SearchCityDialogFragment : androidx.fragment.app.DialogFragment()  {
     private var mListener : Listener? = null
 
     private var adapter : AutoCompleteAdaptor? = null
+
+    // The dialog's views, looked up in its view by their ids
+    private val autoCompleteTextView: AutoCompleteTextView
+        get() = requireView().findViewById(R.id.autoCompleteTextView)
+    private val searchProgressBar: ProgressBar?
+        get() = view?.findViewById(R.id.searchProgressBar)
 
     // Each call registers a new listener. The previous one only detaches after it has delivered
     // its first result.

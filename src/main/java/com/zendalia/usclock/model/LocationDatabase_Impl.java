@@ -3,7 +3,12 @@ package com.zendalia.usclock.model;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.room.g;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.zendalia.usclock.Data.DaoAccess;
 import com.zendalia.usclock.Data.DaoAccess_Impl;
@@ -12,34 +17,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public final class LocationDatabase_Impl extends LocationDatabase {
   private volatile DaoAccess _daoAccess;
 
   @Override
-  public final androidx.k.a.c_2 createOpenHelper(androidx.room.a_2 configuration) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 4 here must equal the highest endVersion among the registered migrations.
-    final androidx.room.l _openCallback = new androidx.room.l(configuration, new androidx.room.l.a_2(4) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(androidx.k.a.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Fresh installs get the full version 4 table here. Any column change must also go in
         // validateMigration and in a new migration.
-        _db.c("CREATE TABLE IF NOT EXISTS `MyLocations` (`slNo` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `clgid` TEXT, `clgname` TEXT, `clgnickName` TEXT, `clgcountry` TEXT, `clgdateString` TEXT, `clgtimeZone` TEXT, `clglocationId` TEXT, `clgdstOffset` TEXT, `clgrawOffset` TEXT, `clgstatus` TEXT, `clglatitude` REAL, `clglongitude` REAL, `clgcityName` TEXT, `clgstateName` TEXT, `clgcityImageUrl` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MyLocations` (`slNo` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `clgid` TEXT, `clgname` TEXT, `clgnickName` TEXT, `clgcountry` TEXT, `clgdateString` TEXT, `clgtimeZone` TEXT, `clglocationId` TEXT, `clgdstOffset` TEXT, `clgrawOffset` TEXT, `clgstatus` TEXT, `clglatitude` REAL, `clglongitude` REAL, `clgcityName` TEXT, `clgstateName` TEXT, `clgcityImageUrl` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 stores the identity hash. It must equal the first hash passed to this
         // callback.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae68e183c3e47e6f02a2fb14e013c0e5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae68e183c3e47e6f02a2fb14e013c0e5')");
       }
 
       @Override
-      public void dropAllTables(androidx.k.a.b_2 _db) {
-        _db.c("DROP TABLE IF EXISTS `MyLocations`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `MyLocations`");
       }
 
       @Override
-      public void onCreate(androidx.k.a.b_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -48,7 +52,7 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void onOpen(androidx.k.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and user callbacks run, since both may
         // use it.
         mDatabase = _db;
@@ -61,12 +65,12 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void onPreMigrate(androidx.k.a.b_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drop the FTS content sync triggers before migrating
         final List<String> _triggers = new ArrayList<String>();
         // Trigger names are collected and the cursor is closed before any trigger is dropped, so
         // the schema is not changed while sqlite_master is being read.
-        final Cursor _cursor = _db.b("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggers.add(_cursor.getString(0));
@@ -76,44 +80,41 @@ public final class LocationDatabase_Impl extends LocationDatabase {
         }
         for (String _trigger : _triggers) {
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _db.c("DROP TRIGGER IF EXISTS ".concat(_trigger));
+            _db.execSQL("DROP TRIGGER IF EXISTS ".concat(_trigger));
           }
         }
       }
 
       @Override
-      public void onPostMigrate(androidx.k.a.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void validateMigration(androidx.k.a.b_2 _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 17 matches the 17 columns. slNo is the only primary-key column (position 1) and
         // the only one marked true. All others are 0 and false.
-        final HashMap<String, androidx.room.b.c_2.a_2> _columnsMyLocations = new HashMap<String, androidx.room.b.c_2.a_2>(17);
-        _columnsMyLocations.put("slNo", new androidx.room.b.c_2.a_2("slNo", "INTEGER", true, 1));
-        _columnsMyLocations.put("name", new androidx.room.b.c_2.a_2("name", "TEXT", false, 0));
-        _columnsMyLocations.put("clgid", new androidx.room.b.c_2.a_2("clgid", "TEXT", false, 0));
-        _columnsMyLocations.put("clgname", new androidx.room.b.c_2.a_2("clgname", "TEXT", false, 0));
-        _columnsMyLocations.put("clgnickName", new androidx.room.b.c_2.a_2("clgnickName", "TEXT", false, 0));
-        _columnsMyLocations.put("clgcountry", new androidx.room.b.c_2.a_2("clgcountry", "TEXT", false, 0));
-        _columnsMyLocations.put("clgdateString", new androidx.room.b.c_2.a_2("clgdateString", "TEXT", false, 0));
-        _columnsMyLocations.put("clgtimeZone", new androidx.room.b.c_2.a_2("clgtimeZone", "TEXT", false, 0));
-        _columnsMyLocations.put("clglocationId", new androidx.room.b.c_2.a_2("clglocationId", "TEXT", false, 0));
-        _columnsMyLocations.put("clgdstOffset", new androidx.room.b.c_2.a_2("clgdstOffset", "TEXT", false, 0));
-        _columnsMyLocations.put("clgrawOffset", new androidx.room.b.c_2.a_2("clgrawOffset", "TEXT", false, 0));
-        _columnsMyLocations.put("clgstatus", new androidx.room.b.c_2.a_2("clgstatus", "TEXT", false, 0));
-        _columnsMyLocations.put("clglatitude", new androidx.room.b.c_2.a_2("clglatitude", "REAL", false, 0));
-        _columnsMyLocations.put("clglongitude", new androidx.room.b.c_2.a_2("clglongitude", "REAL", false, 0));
-        _columnsMyLocations.put("clgcityName", new androidx.room.b.c_2.a_2("clgcityName", "TEXT", false, 0));
-        _columnsMyLocations.put("clgstateName", new androidx.room.b.c_2.a_2("clgstateName", "TEXT", false, 0));
-        _columnsMyLocations.put("clgcityImageUrl", new androidx.room.b.c_2.a_2("clgcityImageUrl", "TEXT", false, 0));
-        final HashSet<androidx.room.b.c_2.b_2> _foreignKeysMyLocations = new HashSet<androidx.room.b.c_2.b_2>(0);
-        final HashSet<androidx.room.b.c_2.d_2> _indicesMyLocations = new HashSet<androidx.room.b.c_2.d_2>(0);
-        final androidx.room.b.c_2 _infoMyLocations = new androidx.room.b.c_2("MyLocations", _columnsMyLocations, _foreignKeysMyLocations, _indicesMyLocations);
-        final Map<String, androidx.room.b.c_2.a_2> _existingColumns = androidx.room.b.c_2.b(_db, "MyLocations");
-        final Set<androidx.room.b.c_2.b_2> _existingForeignKeys = androidx.room.b.c_2.a(_db, "MyLocations");
-        final Set<androidx.room.b.c_2.d_2> _existingIndices = androidx.room.b.c_2.c(_db, "MyLocations");
-        final androidx.room.b.c_2 _existingMyLocations = new androidx.room.b.c_2("MyLocations", _existingColumns, _existingForeignKeys, _existingIndices);
+        final HashMap<String, TableInfo.Column> _columnsMyLocations = new HashMap<String, TableInfo.Column>(17);
+        _columnsMyLocations.put("slNo", new TableInfo.Column("slNo", "INTEGER", true, 1));
+        _columnsMyLocations.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsMyLocations.put("clgid", new TableInfo.Column("clgid", "TEXT", false, 0));
+        _columnsMyLocations.put("clgname", new TableInfo.Column("clgname", "TEXT", false, 0));
+        _columnsMyLocations.put("clgnickName", new TableInfo.Column("clgnickName", "TEXT", false, 0));
+        _columnsMyLocations.put("clgcountry", new TableInfo.Column("clgcountry", "TEXT", false, 0));
+        _columnsMyLocations.put("clgdateString", new TableInfo.Column("clgdateString", "TEXT", false, 0));
+        _columnsMyLocations.put("clgtimeZone", new TableInfo.Column("clgtimeZone", "TEXT", false, 0));
+        _columnsMyLocations.put("clglocationId", new TableInfo.Column("clglocationId", "TEXT", false, 0));
+        _columnsMyLocations.put("clgdstOffset", new TableInfo.Column("clgdstOffset", "TEXT", false, 0));
+        _columnsMyLocations.put("clgrawOffset", new TableInfo.Column("clgrawOffset", "TEXT", false, 0));
+        _columnsMyLocations.put("clgstatus", new TableInfo.Column("clgstatus", "TEXT", false, 0));
+        _columnsMyLocations.put("clglatitude", new TableInfo.Column("clglatitude", "REAL", false, 0));
+        _columnsMyLocations.put("clglongitude", new TableInfo.Column("clglongitude", "REAL", false, 0));
+        _columnsMyLocations.put("clgcityName", new TableInfo.Column("clgcityName", "TEXT", false, 0));
+        _columnsMyLocations.put("clgstateName", new TableInfo.Column("clgstateName", "TEXT", false, 0));
+        _columnsMyLocations.put("clgcityImageUrl", new TableInfo.Column("clgcityImageUrl", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMyLocations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMyLocations = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMyLocations = new TableInfo("MyLocations", _columnsMyLocations, _foreignKeysMyLocations, _indicesMyLocations);
+        final TableInfo _existingMyLocations = TableInfo.read(_db, "MyLocations");
         // Any difference in columns, foreign keys or indices from the expected table aborts the
         // open, and the message shows both schemas.
         if (! _infoMyLocations.equals(_existingMyLocations)) {
@@ -123,47 +124,39 @@ public final class LocationDatabase_Impl extends LocationDatabase {
         }
       }
     }, "ae68e183c3e47e6f02a2fb14e013c0e5", "56dcf619d3ecc4c98aae47b820625f03");
-    final Context _context = configuration.b;
-    final androidx.k.a.c_2.b_2.a_2 _sqliteConfigBuilder = new androidx.k.a.c_2.b_2.a_2(_context);
-    _sqliteConfigBuilder.b = configuration.c;
-    _sqliteConfigBuilder.c = _openCallback;
-    // Both checks guard the configuration object that is built next. A null context or callback
-    // fails here rather than later.
-    if (_sqliteConfigBuilder.c == null) {
-      throw new IllegalArgumentException("Must set a callback to create the configuration.");
-    }
-    if (_sqliteConfigBuilder.a == null) {
-      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    }
-    final androidx.k.a.c_2.b_2 _sqliteConfig = new androidx.k.a.c_2.b_2(_sqliteConfigBuilder.a, _sqliteConfigBuilder.b, _sqliteConfigBuilder.c);
-    final androidx.k.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final g createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new g(this, _shadowTablesMap, _viewTables, "MyLocations");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "MyLocations");
   }
 
   @Override
   public final void clearAllTables() {
     // Blocks calls from the main thread, because deleting and vacuuming can take a long time.
     super.assertNotMainThread();
-    final androidx.k.a.b_2 _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.c("DELETE FROM `MyLocations`");
+      _db.execSQL("DELETE FROM `MyLocations`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM run after endTransaction, since SQLite refuses VACUUM inside a
       // transaction. They run even if the delete failed.
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM runs only when _db.d() returns false.
-      if (!_db.d()) {
-        _db.c("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM runs only when _db.inTransaction() returns false.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

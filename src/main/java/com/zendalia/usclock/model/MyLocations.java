@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Only slNo and name go through a Parcel. favoriteLocation is null on any copy created from a
  * Parcel.
  */
-public class MyLocations  implements Parcelable  {
+public class MyLocations  implements Parcelable, Comparable<MyLocations>  {
 
     private int slNo;
 
@@ -61,6 +61,14 @@ public class MyLocations  implements Parcelable  {
 
     public void setSlNo(int slNo) {
         this.slNo = slNo;
+    }
+
+    /**
+     * Natural order is by slNo, the order in which the rows were saved.
+     */
+    @Override
+    public int compareTo(MyLocations other) {
+        return Integer.compare(slNo, other.slNo);
     }
 
     @Override

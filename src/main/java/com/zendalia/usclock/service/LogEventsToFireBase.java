@@ -20,7 +20,7 @@ public abstract class LogEventsToFireBase {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, selection);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "add_widget");
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class LogEventsToFireBase {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "LINK");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "LINK");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link");
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SHARE, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, bundle);
     }
 
     public static void logSelectEvent(Context context,String selection,String itemName) {
@@ -41,6 +41,6 @@ public abstract class LogEventsToFireBase {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, selection);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 }

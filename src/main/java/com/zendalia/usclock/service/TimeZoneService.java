@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.zendalia.usclock.Datasource.WeatherData;
 import com.zendalia.usclock.model.FavoriteLocation;
-import com.google.android.gms.g.c_2;
-import com.google.android.gms.g.k;
-import com.google.firebase.functions.d_2;
-import com.google.firebase.functions.o;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,19 +29,19 @@ public abstract class TimeZoneService {
         return (int)tempCelcius;
     }
 
-    public static k<String> getWeatherData(Context context,double latitude,double longitude){
+    public static Task<String> getWeatherData(Context context,double latitude,double longitude){
         Map<String, Object> params = new HashMap<>();
         params.put("longitude", latitude);
         params.put("latitude", longitude);
-        d_2 weather = d_2.a();
-        return weather.a("getWeatherInfo")
-                .a(params)
-                .a(new c_2<o, String>() {
+        FirebaseFunctions weather = FirebaseFunctions.getInstance();
+        return weather.getHttpsCallable("getWeatherInfo")
+                .call(params)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String then(k<o> task) {
-                        String result = String.valueOf(task.d().a);
+                    public String then(Task<HttpsCallableResult> task) {
+                        String result = String.valueOf(task.getResult().getData());
 
-                        Map<String,Object> json = (Map<String, Object>) task.d().a;
+                        Map<String,Object> json = (Map<String, Object>) task.getResult().getData();
                         // The response map must hold a temperature key. A null there throws
                         // NullPointerException, and a non-numeric value makes parseFloat throw
                         // NumberFormatException.

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zendalia.usclock.Data.FragmentInteractionListener
 import com.zendalia.usclock.Data.AnalogListAdaptor
 import com.zendalia.usclock.MainActivity
 import com.zendalia.usclock.R

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zendalia.usclock.Data.FragmentInteractionListener
 import com.zendalia.usclock.Data.ClockListAdaptor
 import com.zendalia.usclock.MainActivity
 import com.zendalia.usclock.R

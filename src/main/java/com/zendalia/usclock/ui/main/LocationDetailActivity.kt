@@ -10,10 +10,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.calrinix.view.c_2
+import com.calrinix.view.ShowcaseView
 import com.zendalia.usclock.EditLocationDialogFragment
 import com.zendalia.usclock.MainActivity
 import com.zendalia.usclock.R
@@ -24,7 +24,7 @@ import com.zendalia.usclock.service.UserPreference
 import java.util.Calendar
 import java.util.concurrent.Executors
 
-class LocationDetailActivity : e_2(), EditLocationDialogFragment.Listener, OnClockClickListener {
+class LocationDetailActivity : AppCompatActivity(), EditLocationDialogFragment.Listener, OnClockClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,25 +33,25 @@ class LocationDetailActivity : e_2(), EditLocationDialogFragment.Listener, OnClo
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val ab = supportActionBar
-        ab?.a(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
         // The getDrawable overload that takes a theme exists only from API 21. Older versions use
         // the single-argument form.
         if (Build.VERSION.SDK_INT >= 21) {
             if (ab != null) {
-                ab.a(resources.getDrawable(R.drawable.ic_clear_white_24dp, null))
+                ab.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_clear_white_24dp, null))
             }
         }
         else {
             if (ab != null) {
-                ab.a(resources.getDrawable(R.drawable.baseline_clear_white_24dp))
+                ab.setHomeAsUpIndicator(resources.getDrawable(R.drawable.baseline_clear_white_24dp))
             }
         }
-        supportActionBar!!.a("")
+        supportActionBar!!.title = ""
 
         val fabAddButton = findViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.editLocationFloatingActionButton)
 
         fabAddButton?.setOnClickListener {
-            EditLocationDialogFragment.newInstance().show(supportFragmentManager, "dialog")
+            EditLocationDialogFragment.Companion.newInstance().show(supportFragmentManager, "dialog")
         }
 
         if (UserPreference.shouldOnBoardingShown(this, "detail_onBoarding")) {
@@ -154,24 +154,24 @@ class LocationDetailActivity : e_2(), EditLocationDialogFragment.Listener, OnClo
         // gets a different value.
         val c = Calendar.getInstance()
         val mTimeInMills = c.timeInMillis
-        c_2.a_2(activity)
-            .a()
-            .a(showToTop)
-            .d()
-            .e()
-            .c(Color.parseColor("#eb273f"))
-            .b(32)
-            .a(resources.getString(R.string.action_edit) as CharSequence)
-            .d(Color.parseColor("#ffffff"))
-            .f()
-            .b(resources.getString(R.string.on_boarding_sub_heading_detail_location) as CharSequence)
-            .a(Color.parseColor("#dc000000"))
-            .a(anchorView)
-            .g()
-            .e(Color.parseColor("#eb273f"))
-            .b()
-            .c()
-            .h()
-            .a(mTimeInMills.toString()).i()
+        ShowcaseView.Builder(activity)
+            .performClick(true)
+            .enableRevealAnimation(showToTop)
+            .introAnimationDuration(400)
+            .fadeinTextDuration(400)
+            .headingTvColor(Color.parseColor("#eb273f"))
+            .headingTvSize(32)
+            .headingTvText(resources.getString(R.string.action_edit) as CharSequence)
+            .subHeadingTvColor(Color.parseColor("#ffffff"))
+            .subHeadingTvSize(16)
+            .subHeadingTvText(resources.getString(R.string.on_boarding_sub_heading_detail_location) as CharSequence)
+            .maskColor(Color.parseColor("#dc000000"))
+            .target(anchorView)
+            .lineAnimDuration(400)
+            .lineAndArcColor(Color.parseColor("#eb273f"))
+            .dismissOnTouch(true)
+            .dismissOnBackPress(true)
+            .enableDismissAfterShown(true)
+            .usageId(mTimeInMills.toString()).show()
     }
 }

@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -485,12 +487,16 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
         mMap.addMarker(MarkerOptions().position(cityLocation).title(cityName))
     }
 
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_location_detail, menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         return when (item.itemId) {
             R.id.action_edit -> {
                 activity?.let{
-                    val fm = EditLocationDialogFragment.newInstance()
+                    val fm = EditLocationDialogFragment.Companion.newInstance()
                     fm.show(it.supportFragmentManager, "dialog")
                 }
                 true

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.e.a.Fragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -40,7 +40,7 @@ import java.util.HashMap
  * Hosts the map of saved locations: once the map is ready it registers tap, long-press and
  * info-window handlers, draws a marker per stored location and shows the onboarding hint once.
  */
-class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
+class LocationMapFragment : Fragment(), OnMapReadyCallback {
 
     private lateinit var viewModel: LocationMapViewModel
     private lateinit var rootView: View
@@ -66,7 +66,7 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
 
     private fun loadInfoOnMap() {
         locationLiveData = viewModel.database!!.daoAccess().fetchAllData()
-        locationLiveData.a(this,
+        locationLiveData.observe(this,
                 Observer { locations ->
                     locations?.let {
                         var listLocations = ArrayList<MyLocations>()
@@ -78,7 +78,7 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
                          * For Marking the Existing
                          * Locations to Google Maps
                          */
-                        mMap.a()
+                        mMap.clear()
 
                         // Map settings, markers and camera are applied only when at least one
                         // location exists; an empty list skips all of them.
@@ -86,13 +86,13 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
                             /**
                              * For Settings of The Map
                              */
-                            val uiSettings: UiSettings = mMap.b()
-                            uiSettings.a(true)
-                            uiSettings.f(true)
-                            uiSettings.c(true)
-                            uiSettings.e(true)
-                            uiSettings.b(true)
-                            uiSettings.d(true)
+                            val uiSettings: UiSettings = mMap.uiSettings
+                            uiSettings.setZoomControlsEnabled(true)
+                            uiSettings.setCompassEnabled(true)
+                            uiSettings.setScrollGesturesEnabled(true)
+                            uiSettings.setZoomGesturesEnabled(true)
+                            uiSettings.setRotateGesturesEnabled(true)
+                            uiSettings.setTiltGesturesEnabled(true)
 
                             /**
                              * For Creating and marking the saved locations
@@ -109,15 +109,15 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
                                 /**
                                  * Marking the saved location.
                                  */
-                                val marker = mMap.a(MarkerOptions().a(locationLatLng)
-                                        .a(nickName))
+                                val marker = mMap.addMarker(MarkerOptions().position(locationLatLng)
+                                        .title(nickName))
                                 // Must stay the same slNo used as the markerMap key below, since
                                 // the info-window click looks the location up by what it reads
                                 // from the marker.
-                                marker.a(loc.slNo)
+                                marker.setTag(loc.slNo)
                                 markerMap.put(loc.slNo!!, loc)
-                                marker.a(BitmapDescriptorFactory
-                                        .a())
+                                marker.setIcon(BitmapDescriptorFactory
+                                        .defaultMarker())
                                 // Ends as the last location in the list; its country decides
                                 // whether the camera moves.
                                 mLocation = loc
@@ -130,9 +130,9 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
                                  * For Moving to the last marked location.
                                  */
                                 val cameraPosition = CameraPosition.Builder()
-                                        .a(locationLatLng).a().c()
-                                        .b().d()
-                                mMap.b(CameraUpdateFactory.a(cameraPosition))
+                                        .target(locationLatLng).zoom(4f).bearing(0f)
+                                        .tilt(0f).build()
+                                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
                             }
                         }
@@ -146,24 +146,24 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
         // The current time in milliseconds gives each call a different value to pass to the
         // builder.
         val id = calendar.timeInMillis
-        ShowcaseView.Builder(activity).a(true).a(time)
-            .d()
-            .e()
-            .c(Color.parseColor("#eb273f")).b(30).a(resources.getString(R.string.add_cities_map)).d(Color.parseColor("#ffffff"))
-            .f()
-            .b(resources.getString(R.string.on_boarding_sub_heading_map)).a(Color.parseColor("#dc000000"))
-            .a(view)
-            .g().e(Color.parseColor("#eb273f")).b().c()
-            .h().a(id.toString()).i()
+        ShowcaseView.Builder(activity).performClick(true).enableRevealAnimation(time)
+            .introAnimationDuration(400)
+            .fadeinTextDuration(400)
+            .headingTvColor(Color.parseColor("#eb273f")).headingTvSize(30).headingTvText(resources.getString(R.string.add_cities_map)).subHeadingTvColor(Color.parseColor("#ffffff"))
+            .subHeadingTvSize(16)
+            .subHeadingTvText(resources.getString(R.string.on_boarding_sub_heading_map)).maskColor(Color.parseColor("#dc000000"))
+            .target(view)
+            .lineAnimDuration(400).lineAndArcColor(Color.parseColor("#eb273f")).dismissOnTouch(true).dismissOnBackPress(true)
+            .enableDismissAfterShown(true).usageId(id.toString()).show()
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = ViewModelProviders.a(this).a(LocationMapViewModel::class.java)
-        mapFragment = childFragmentManager.a(R.id.location_map)  as SupportMapFragment
-        mapFragment.a(this)
+        viewModel = ViewModelProviders.of(this).get(LocationMapViewModel::class.java)
+        mapFragment = childFragmentManager.findFragmentById(R.id.location_map)  as SupportMapFragment
+        mapFragment.getMapAsync(this)
     }
 
     override fun onAttach(context: Context) {
@@ -197,12 +197,12 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
         /**
          * For Listening the Map Click
          */
-        mMap.a(object: GoogleMap.OnMapClickListener{
+        mMap.setOnMapClickListener(object: GoogleMap.OnMapClickListener{
 
             override fun onMapClick(lng: LatLng?) {
                 showToastMessage("Adding location...")
-                val latitude: Double? = lng?.a
-                val longitude: Double? = lng?.b
+                val latitude: Double? = lng?.latitude
+                val longitude: Double? = lng?.longitude
                 TimeZoneService.getAddress(activity, latitude!!, longitude!!)
 
             }
@@ -211,14 +211,14 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
         /**
          * For Listening the Map Long Click
          */
-        mMap.a(object: GoogleMap.OnMapLongClickListener{
+        mMap.setOnMapLongClickListener(object: GoogleMap.OnMapLongClickListener{
 
             // Handled the same way as a plain tap: both start an address lookup for the touched
             // point.
             override fun onMapLongClick(lng: LatLng?) {
                 showToastMessage("Adding location...")
-                val latitude : Double? = lng?.a
-                val longitude: Double? = lng?.b
+                val latitude : Double? = lng?.latitude
+                val longitude: Double? = lng?.longitude
                 TimeZoneService.getAddress(activity, latitude!!, longitude!!)
             }
         })
@@ -227,10 +227,10 @@ class LocationMapFragment : androidx.e.a.Fragment(), OnMapReadyCallback {
          * For Displaying the Location of the Marker
          * on the appropriate Fragment
          */
-        mMap.a(object: GoogleMap.OnInfoWindowClickListener{
+        mMap.setOnInfoWindowClickListener(object: GoogleMap.OnInfoWindowClickListener{
             override fun onInfoWindowClick(marker: Marker?) {
                 if (marker != null) {
-                    val loc: MyLocations = markerMap.get(marker.a()) as MyLocations
+                    val loc: MyLocations = markerMap.get(marker.tag) as MyLocations
                     listener.onPlaceClicked(loc)
                 }
             }

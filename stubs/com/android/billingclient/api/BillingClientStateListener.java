@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (v1 API): told when the connection is set up or lost.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}
