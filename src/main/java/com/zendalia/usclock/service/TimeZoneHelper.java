@@ -83,7 +83,8 @@ public abstract class TimeZoneHelper {
                 totalHours = hour2 - hour;
             }
         } else{
-            totalHours = (23 - hour) + calendar.get(Calendar.HOUR_OF_DAY);
+            // Across a month end the remote day is the 1st (a day ahead) or the last (a day behind).
+            totalHours = day2 < day ? (24 - hour) + hour2 : (0 - hour) + (hour2 - 24);
         }
 
         boolean inDaylightTime = calendar.getTimeZone().inDaylightTime(calendar.getTime());
@@ -126,7 +127,7 @@ public abstract class TimeZoneHelper {
                 totalHours = hour2 - hour;
             }
         } else{
-            totalHours = (23 - hour) + calendar.get(Calendar.HOUR_OF_DAY);
+            totalHours = day2 < day ? (24 - hour) + hour2 : (0 - hour) + (hour2 - 24);
         }
 
         boolean inDaylightTime = calendar.getTimeZone().inDaylightTime(calendar.getTime());
