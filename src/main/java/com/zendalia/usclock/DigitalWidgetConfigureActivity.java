@@ -215,6 +215,8 @@ public final class DigitalWidgetConfigureActivity extends AppCompatActivity impl
     Intent intent = getIntent();
     Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
+    // A start without extras names no widget, whatever an earlier start left here.
+    mAppWidgetId = 0;
     if (extras != null) {
       // A missing "appWidgetId" extra reads as 0.
       mAppWidgetId = extras.getInt("appWidgetId", 0);

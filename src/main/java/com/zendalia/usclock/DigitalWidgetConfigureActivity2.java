@@ -119,6 +119,8 @@ public final class DigitalWidgetConfigureActivity2
     Intent intent = getIntent();
     Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
+    // A start without extras names no widget, whatever an earlier start left here.
+    mAppWidgetId = 0;
     if (extras != null) {
       // A missing extra reads as 0.
       mAppWidgetId = extras.getInt("appWidgetId", 0);
