@@ -25,6 +25,7 @@ public class AdsTest {
 
     @After
     public void resetStatics() {
+        TestSupport.closeActivities();
         MainActivity.Companion.setShowBannerAdsOnMain(false);
         MainActivity.Companion.setSeletedBottomNavItem(0);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J13: the app opened with a link whose first path segment names an action. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     private static MainActivity open(String link) {
         MainActivity main = TestSupport.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

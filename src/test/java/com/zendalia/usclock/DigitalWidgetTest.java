@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendalia.usclock.model.MyLocations;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,11 +34,16 @@ public class DigitalWidgetTest {
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
     private final ShadowAppWidgetManager home = shadowOf(manager);
 
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
+
     /** Starts the configure screen as the home screen does and taps the given row; returns the finished screen. */
     private Activity configure(Class<? extends Activity> screen, int widgetId, int row) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = TestSupport.setup(screen, intent).get();
         RecyclerView list = activity.findViewById(R.id.digital_clock_recyclerView_widget);
         TestSupport.waitFor("the saved locations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         list.scrollToPosition(row);
@@ -116,7 +121,7 @@ public class DigitalWidgetTest {
         assertConfigured(configure(DigitalWidgetConfigureActivity2.class, widget2, 1), widget2);
 
         for (Class<? extends Activity> screen : new Class[] {DigitalWidgetConfigureActivity.class, DigitalWidgetConfigureActivity2.class}) {
-            Activity activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
+            Activity activity = TestSupport.setup(screen, new Intent()).get();
             assertTrue(screen.getSimpleName(), activity.isFinishing());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import java.util.Arrays;
 /** J12: the drawer's Rate, Share, Support and Upgrade items. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     static boolean logged(String tag, String start, String... parts) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start)

@@ -18,6 +18,7 @@ import com.zendalia.usclock.ui.main.LocationDetailActivity;
 import com.zendalia.usclock.ui.main.LocationDetailActivityFragment;
 import com.zendalia.usclock.ui.main.LocationDetailTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import java.util.List;
 /** J8 and J9: renaming and deleting a place from its detail, on the detail screen and in the right pane. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLocationTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
     private static final List<String> DEFAULTS = Arrays.asList("Hawaii", "Alaska", "Pacific", "Mountain", "Central", "Eastern");
 
     @Test

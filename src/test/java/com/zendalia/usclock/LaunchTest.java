@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zendalia.usclock.service.UserPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.util.Arrays;
 /** J1: the launcher starts the splash screen, then the main screen with the six default zones. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     @Test
     public void firstLaunchShowsTickingClockAndSeedsTheSixUsZones() {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,12 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
+
     @Test
     public void explicitIntentShowsAMarkerInSydneyWithTheCameraOnIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class);
         assertNotNull("registered in the manifest", RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0));
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        MapsActivity maps = TestSupport.setup(MapsActivity.class, intent).get();
 
         TestSupport.waitFor("the marker", () -> maps.findViewById(R.id.map).getContentDescription() != null
                 && maps.findViewById(R.id.map).getContentDescription().toString().contains("Sydney"));

@@ -24,7 +24,6 @@ import com.zendalia.usclock.ui.main.LocationDetailActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -35,6 +34,7 @@ public class OnboardingTest {
 
     @After
     public void backToDigitalTab() {
+        TestSupport.closeActivities();
         MainActivity.Companion.setSeletedBottomNavItem(0);
     }
 
@@ -86,18 +86,18 @@ public class OnboardingTest {
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationDetailActivity.class.getName(), detail.getComponent().getClassName());
-        LocationDetailActivity first = Robolectric.buildActivity(LocationDetailActivity.class, detail).setup().get();
+        LocationDetailActivity first = TestSupport.setup(LocationDetailActivity.class, detail).get();
         TestSupport.settle();
         assertEquals(first.getString(R.string.action_edit) + "\n" + first.getString(R.string.on_boarding_sub_heading_detail_location),
                 spotlight(first).getContentDescription().toString());
-        LocationDetailActivity second = Robolectric.buildActivity(LocationDetailActivity.class, detail).setup().get();
+        LocationDetailActivity second = TestSupport.setup(LocationDetailActivity.class, detail).get();
         TestSupport.settle();
         assertNull(spotlight(second));
     }
 
     @Test
     public void spotlightWithAnAlreadyShownUsageIdIsNotShownAgain() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = TestSupport.setup(Activity.class, null).get();
         View target = new View(activity);
         activity.setContentView(target);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.shadows.ShadowActivity;
 /** J17: from the fifth launch on, the main screen asks for coarse location while it is not granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     @Test
     public void fifthAndLaterLaunchesAskForCoarseLocationUntilGranted() {

@@ -24,7 +24,31 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as its users do and waits for the work it hands to other threads. */
 public final class TestSupport {
+    /** The activities started through this class in the running test, oldest first. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** Builds an activity for the intent and takes it to resumed, as the launcher would. */
+    public static <T extends Activity> ActivityController<T> setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    /**
+     * Ends the activities that the test started, newest first, while their receivers are still
+     * registered. MainActivity.db is static, so a screen left open would still observe the
+     * database in a later test.
+     */
+    public static void closeActivities() {
+        List<ActivityController<?>> open = new ArrayList<>(started);
+        started.clear();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            open.get(i).close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -56,19 +80,20 @@ public final class TestSupport {
      * that SplashScreenActivity starts. Waits for the first clock list.
      */
     public static MainActivity launch() {
-        // Robolectric's phone clock starts at 1970; the clocks on screen show the time of now.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // Robolectric's phone clock starts at 1970; the clocks on screen show the time of now. It
+        // is set to the start of the minute, so the few seconds that settle() adds to it while a
+        // test runs never turn the minute that a TextClock without seconds last drew.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() / 60_000 * 60_000);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        Activity splash = setup(SplashScreenActivity.class, launcher).get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         return start(next);
     }
 
     /** Starts MainActivity with the given intent and waits until its list has loaded. */
     public static MainActivity start(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity main = controller.get();
+        MainActivity main = setup(MainActivity.class, intent).get();
         waitFor("the clock list", () -> {
             RecyclerView list = main.findViewById(R.id.digital_clock_recyclerView);
             return list == null || (list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

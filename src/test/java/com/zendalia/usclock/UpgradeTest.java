@@ -13,7 +13,6 @@ import com.zendalia.usclock.service.UserPreference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +23,7 @@ public class UpgradeTest {
 
     @After
     public void clearPurchases() {
+        TestSupport.closeActivities();
         TestPurchases.clear();
     }
 
@@ -36,8 +36,8 @@ public class UpgradeTest {
         // Started like TestSupport.launch(), keeping the controller to leave and come back.
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get()).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Intent next = shadowOf(TestSupport.setup(SplashScreenActivity.class, launcher).get()).getNextStartedActivity();
+        ActivityController<MainActivity> controller = TestSupport.setup(MainActivity.class, next);
         MainActivity main = controller.get();
         TestSupport.settle();
         assertTrue(upgradeItemVisible(main));

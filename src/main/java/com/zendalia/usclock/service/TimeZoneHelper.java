@@ -38,15 +38,13 @@ public abstract class TimeZoneHelper {
     }
 
     /**
-     * Returns the zone's display name in the given TimeZone style (SHORT or LONG), trimmed. The
-     * daylight flag comes from useDaylightTime(), which is whether the zone observes daylight time
-     * at all, not whether it is in effect now. A zone that observes it therefore gets its daylight
-     * name all year.
+     * Returns the zone's display name in the given TimeZone style (SHORT or LONG), trimmed: the
+     * daylight name while daylight time is in effect at the calendar's time, else the standard one.
      */
     public static String displayTimeZone(Calendar calendar,int style) {
         NumberFormat nf_out = NumberFormat.getNumberInstance(Locale.getDefault());
         Calendar cal = Calendar.getInstance(Locale.getDefault());
-        boolean inDaylightTime = calendar.getTimeZone().useDaylightTime();
+        boolean inDaylightTime = calendar.getTimeZone().inDaylightTime(calendar.getTime());
         int rawOffset = calendar.getTimeZone().getRawOffset();
         int timeInMinutes = rawOffset / 60000;
         int minut = timeInMinutes % 60;

@@ -7,6 +7,7 @@ import com.zendalia.usclock.TestSupport;
 import com.zendalia.usclock.model.FavoriteLocation;
 import com.zendalia.usclock.model.MyLocations;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.util.concurrent.Executors;
 /** The database rules the jobs rest on: writes through the app's DAO and the saved order. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoAccessTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     /** Runs a DAO call off the main thread, as the app does, and waits for it. */
     private static void write(Runnable call) throws Exception {

@@ -16,6 +16,7 @@ import com.zendalia.usclock.R;
 import com.zendalia.usclock.TestSupport;
 import com.zendalia.usclock.model.FavoriteLocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.TimeZone;
 /** J6: adding a city through the search dialog, and the search's prefix and limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCityTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     @Test
     public void typingLonOffersLondonAndPickingItSavesItWithItsZone() {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -36,6 +37,17 @@ public class TimeZoneHelperTest {
         TimeZone.setDefault(new SimpleTimeZone(local, "device"));
         Calendar place = Calendar.getInstance(new SimpleTimeZone(local + hoursAhead * HOUR, "place"));
         return TimeZoneHelper.displayHourDifference(context, place);
+    }
+
+    @Test
+    public void zoneNameIsTheDaylightOneOnlyWhileDaylightTimeIsInEffect() {
+        Calendar winter = Calendar.getInstance(TimeZone.getTimeZone("US/Pacific"));
+        winter.setTimeInMillis(Instant.parse("2026-01-15T20:00:00Z").toEpochMilli());
+        assertEquals("PST", TimeZoneHelper.displayTimeZone(winter, TimeZone.SHORT));
+        assertEquals("Pacific Standard Time", TimeZoneHelper.displayTimeZone(winter, TimeZone.LONG));
+        Calendar summer = Calendar.getInstance(TimeZone.getTimeZone("US/Pacific"));
+        summer.setTimeInMillis(Instant.parse("2026-07-15T20:00:00Z").toEpochMilli());
+        assertEquals("PDT", TimeZoneHelper.displayTimeZone(summer, TimeZone.SHORT));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class AnalogClockTest {
 
     @After
     public void backToDigitalTab() {
+        TestSupport.closeActivities();
         MainActivity.Companion.setSeletedBottomNavItem(0);
     }
 
@@ -50,7 +51,7 @@ public class AnalogClockTest {
             TimeZone zone = TimeZone.getTimeZone("US/" + names[i]);
             assertEquals("column of " + names[i], i % 2, cell.getLeft() * 2 / grid.getWidth());
             assertEquals(names[i] + ", US", text(cell, R.id.name_textView2)); // no nickname: name and country
-            assertEquals(zone.getDisplayName(zone.useDaylightTime(), TimeZone.LONG), text(cell, R.id.timezone_textView2));
+            assertEquals(DigitalClockListTest.zoneName(zone.getID(), TimeZone.LONG), text(cell, R.id.timezone_textView2));
             assertEquals(DigitalClockListTest.hourDifference(main, zone.getID()), text(cell, R.id.time_difference_textView2));
             assertShowsTimeIn(cell.findViewById(R.id.flatClock).getContentDescription().toString(), zone);
         }

@@ -22,6 +22,7 @@ import com.zendalia.usclock.TestSupport;
 import com.zendalia.usclock.customCity.SearchCityDialogFragment;
 import com.zendalia.usclock.model.FavoriteLocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -36,6 +38,11 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // a legacy bitmap names the resource it was loaded from
 public class DigitalClockListTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     @Test
     public void rowsShowEachZoneAndTapOpensDetailAndEmptyListOpensSearch() {
@@ -45,12 +52,11 @@ public class DigitalClockListTest {
         TestSupport.settle();
 
         String[] names = {"Hawaii", "Alaska", "Pacific"};
-        String[] zones = {"HST", "AKDT", "PDT"}; // a zone with daylight time shows its daylight name
         for (int i = 0; i < names.length; i++) {
             View row = row(list, i);
             String zoneId = "US/" + names[i];
             assertRow(row, names[i], "US", "flag_us");
-            assertEquals(zones[i] + "│" + hourDifference(main, zoneId), text(row, R.id.textViewForTime));
+            assertEquals(zoneName(zoneId, TimeZone.SHORT) + "│" + hourDifference(main, zoneId), text(row, R.id.textViewForTime));
             TextClock clock = row.findViewById(R.id.digital_textClock);
             TextClock amPm = row.findViewById(R.id.digital_textClock_AM);
             assertEquals(zoneId, clock.getTimeZone());
@@ -134,6 +140,12 @@ public class DigitalClockListTest {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone(zoneId));
         return format.format(ShadowSystem.currentTimeMillis());
+    }
+
+    /** The zone's name in the style, its daylight one only while daylight time is in effect. */
+    static String zoneName(String zoneId, int style) {
+        TimeZone zone = TimeZone.getTimeZone(zoneId);
+        return zone.getDisplayName(zone.inDaylightTime(new Date()), style);
     }
 
     /** Whole hours between the zone and the phone's zone, as the lists word them. */

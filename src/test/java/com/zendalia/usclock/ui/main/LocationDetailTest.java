@@ -22,7 +22,6 @@ import com.zendalia.usclock.customCity.City;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
@@ -34,6 +33,7 @@ public class LocationDetailTest {
 
     @After
     public void restorePhoneZone() {
+        TestSupport.closeActivities();
         TimeZone.setDefault(phoneZone);
     }
 
@@ -50,7 +50,8 @@ public class LocationDetailTest {
         TextClock clock = detail.findViewById(R.id.main_textClock);
         assertEquals("US/Mountain", clock.getTimeZone());
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\w{3} \\d{1,2}, \\d\\d:\\d\\d:\\d\\d [AP]M"));
-        assertEquals("Mountain Daylight Time | MDT", text(detail, R.id.textView_timezone));
+        assertEquals(DigitalClockListTest.zoneName("US/Mountain", TimeZone.LONG) + " | "
+                + DigitalClockListTest.zoneName("US/Mountain", TimeZone.SHORT), text(detail, R.id.textView_timezone));
         int hours = -TimeZone.getTimeZone("US/Mountain").getOffset(System.currentTimeMillis()) / 3_600_000;
         assertEquals(hours + " hours behind", text(detail, R.id.textView_time_difference));
         assertTrue(detail.findViewById(R.id.map).getContentDescription().toString()
@@ -98,7 +99,7 @@ public class LocationDetailTest {
         tapRow(main, name);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());
-        LocationDetailActivity detail = Robolectric.buildActivity(LocationDetailActivity.class, intent).setup().get();
+        LocationDetailActivity detail = TestSupport.setup(LocationDetailActivity.class, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }

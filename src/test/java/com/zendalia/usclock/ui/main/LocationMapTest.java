@@ -60,6 +60,7 @@ public class LocationMapTest {
 
     @After
     public void resetStatics() {
+        TestSupport.closeActivities();
         MainActivity.Companion.setSeletedBottomNavItem(0);
         PointGeocoder.answer = null;
         PointGeocoder.asked = null;

@@ -32,6 +32,7 @@ public class ReorderTest {
 
     @After
     public void resetDragFlag() {
+        TestSupport.closeActivities();
         DigitalClockFragment.Companion.setDidPerformingDragAndDrop(false);
     }
 

@@ -19,9 +19,9 @@ import com.zendalia.usclock.MainActivity;
 import com.zendalia.usclock.R;
 import com.zendalia.usclock.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +29,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** J11: the drawer's Settings change the clock format, the flags and the theme of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void closeActivities() {
+        TestSupport.closeActivities();
+    }
 
     @Test
     public void twentyFourHourClockNoFlagsAndDarkThemeShowOnMainScreenAfterBack() {
@@ -38,7 +43,7 @@ public class SettingsTest {
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(main.isFinishing());
 
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, open).setup();
+        ActivityController<SettingsActivity> controller = TestSupport.setup(SettingsActivity.class, open);
         SettingsActivity settings = controller.get();
         settings.findViewById(R.id.clockFormatSwitch).performClick();
         settings.findViewById(R.id.showFlagSwitch).performClick();
