@@ -122,10 +122,13 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
                     db.daoAccess().insertOnlySingleRecord(addLocation)
                 }
             }
+            executor.shutdown()
         }
     }
 
     private var mAuth: FirebaseAuth? = null
+    // Ticks the title clock until the activity is destroyed.
+    private lateinit var timer: Timer
     private lateinit var mFirebaseRemoteConfig: FirebaseRemoteConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,7 +150,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         setSupportActionBar(toolbar)
 
         //Update time
-        val timer = Timer()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
@@ -375,28 +378,36 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
     }
 
     fun updateLocation(myLocations: MyLocations) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             db.daoAccess().updateRecord(myLocations)
         }
+        executor.shutdown()
 
     }
     fun deletetLocation(myLocations: MyLocations) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             db.daoAccess().deleteRecord(myLocations)
         }
+        executor.shutdown()
 
     }
 
     private fun insertLocation(location: MyLocations) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             db.daoAccess().insertOnlySingleRecord(location)
         }
+        executor.shutdown()
     }
 
     fun deleteAllLocation() {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             db.daoAccess().deleteAll()
         }
+        executor.shutdown()
     }
 
     fun insertMultipleLocations(myLocations: List<MyLocations>){
@@ -557,7 +568,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
     }
 
     override fun onTimeZoneServiceFailed() {
-
+        findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
     }
 
     override fun onTimeZoneServiceWeatherData(weatherData: WeatherData?) {
@@ -871,5 +882,10 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         //Hide progress bar
         findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 }

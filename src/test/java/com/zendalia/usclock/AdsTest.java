@@ -55,6 +55,17 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerThatLoadsAfterItsTabWasLeftIsIgnored() {
+        MainActivity main = TestSupport.launch();
+        MainActivity.Companion.setShowBannerAdsOnMain(true);
+        BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
+        // Quick taps: each list is replaced while its banner is still loading.
+        nav.setSelectedItemId(R.id.nav_analog);
+        nav.setSelectedItemId(R.id.nav_digital);
+        assertBannerOnTab(main, R.id.nav_analog, true);
+    }
+
+    @Test
     @Config(qualifiers = "land")
     public void bannerStaysHiddenInLandscape() {
         MainActivity main = TestSupport.launch();

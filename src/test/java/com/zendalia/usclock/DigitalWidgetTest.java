@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendalia.usclock.model.MyLocations;
+import com.zendalia.usclock.service.UserPreference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +111,19 @@ public class DigitalWidgetTest {
         assertEquals("Eastern", title(other, R.id.appwidget_title2));
         home.getAppWidgetProviderFor(other).onDeleted(app, new int[] {other});
         assertEquals(2, saved.getAll().size());
+    }
+
+    @Test
+    public void configureListShowsTheFirstRowIn24HourTimeWhenSet() {
+        TestSupport.launch();
+        UserPreference.set24HourFormat(app, true);
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, home.createWidget(DigitalWidget2.class, R.layout.digital_widget2));
+        RecyclerView list = TestSupport.setup(DigitalWidgetConfigureActivity2.class, intent).get()
+                .findViewById(R.id.digital_clock_recyclerView_widget);
+        TestSupport.waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        TextClock clock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.digital_textClock);
+        assertEquals("HH:mm|HH:mm", clock.getFormat24Hour() + "|" + clock.getFormat12Hour());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zendalia.usclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 /** J1: the launcher starts the splash screen, then the main screen with the six default zones. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,22 @@ public class LaunchTest {
         RecyclerView list = main.findViewById(R.id.digital_clock_recyclerView);
         TestSupport.waitFor("six rows", () -> list.getAdapter().getItemCount() == 6);
         assertEquals(Arrays.asList("Hawaii", "Alaska", "Pacific", "Mountain", "Central", "Eastern"), TestSupport.savedNames());
+    }
+
+    @Test
+    public void closingTheMainScreenStopsItsClockTimer() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        TestSupport.launch();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        TestSupport.closeActivities();
+        timers.get(0).join(10_000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

@@ -77,12 +77,12 @@ public final class AnalogListAdaptor extends RecyclerView.Adapter<AnalogListAdap
         final String displayTimeZone = TimeZoneHelper.displayTimeZone(instance, 1);
         final String displayHourDifference = TimeZoneHelper.displayHourDifference(this.context, instance);
         String text = myLocations.getName() + ", " + myLocations.getCountry();
-        // Show only the name when it already equals the country or a nickname is set
+        // Show only the name when it already equals the country, or only the nickname when one is set
         if (!TextUtils.equals(myLocations.getCountry(), myLocations.getName())) {
             final String nickName = myLocations.getNickName();
             // Nickname must be non-null here, or this throws.
             if (nickName.length() > 0) {
-                text = myLocations.getName();
+                text = nickName;
             }
         }
         else {

@@ -109,6 +109,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
 
             val showFlag = UserPreference.shouldShowFlag(context)
             if (showFlag) {
+                holder.flagImageView.visibility = View.VISIBLE
                 // Context.getDrawable(int) exists only from API 21, so older devices go through
                 // Resources.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -140,7 +141,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
             var location = favoriteLocations.name.trim()
             if (!favoriteLocations.country.equals(favoriteLocations.name)) {
                 if (favoriteLocations.nickName.length > 0)
-                    location = favoriteLocations.name
+                    location = favoriteLocations.nickName
             } else
                 location = favoriteLocations.name
 

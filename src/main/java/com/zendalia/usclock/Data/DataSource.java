@@ -43,7 +43,8 @@ public class DataSource {
         // The context must implement DataSourceListener or the cast throws. Each call replaces the
         // listener, so only the last caller is notified.
         dataSourceListener = (DataSourceListener)context;
-        // Every call builds a new database object and overwrites the stored one.
+        // The database object is built on the first call and reused by every later one.
+        if (locationDatabase != null) return locationDatabase;
         locationDatabase = Room.databaseBuilder(context,LocationDatabase.class,"locations-db")
                 .addCallback(new RoomDatabase.Callback() {
                     @Override

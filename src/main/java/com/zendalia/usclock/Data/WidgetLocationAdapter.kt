@@ -66,6 +66,7 @@ class WidgetLocationAdapter(private val items: List<MyLocations>, val context: C
 
         val showFlag = UserPreference.shouldShowFlag(context)
         if (showFlag) {
+            holder.flagImageView.visibility = View.VISIBLE
             // Context.getDrawable(int) needs API 21; older devices use Resources.getDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 Glide.with(context).load(context.getDrawable(drawableFlag)).into(holder.flagImageView)
@@ -106,7 +107,7 @@ class WidgetLocationAdapter(private val items: List<MyLocations>, val context: C
         var location = favoriteLocations.name + ", " + favoriteLocations.country
         if (!favoriteLocations.country.equals(favoriteLocations.name)) {
             if (favoriteLocations.nickName.length > 0)
-                location = favoriteLocations.name
+                location = favoriteLocations.nickName
         } else
             location = favoriteLocations.name
 

@@ -60,6 +60,7 @@ class WidgetLocationAdapter2(
         if (!UserPreference.shouldShowFlag(context)) {
             holder.flagImageView.visibility = View.GONE
         } else {
+            holder.flagImageView.visibility = View.VISIBLE
             // Context.getDrawable exists only from API 21, so older devices load the flag through
             // Resources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -76,8 +77,6 @@ class WidgetLocationAdapter2(
         // this row's locationId before use.
         dateFormat.timeZone = TimeZone.getTimeZone(locationFromDatabase.locationId)
         calendar!!.timeZone = TimeZone.getTimeZone(locationFromDatabase.locationId)
-        holder.textClock.format24Hour = mainFormat
-        holder.textClock.format12Hour = mainFormat
         // The AM/PM clock shows only the marker, in both system time modes.
         holder.amPmTextView.format24Hour = "a"
         holder.amPmTextView.format12Hour = "a"
@@ -94,6 +93,8 @@ class WidgetLocationAdapter2(
 
             holder.amPmTextView.visibility = View.VISIBLE
         }
+        holder.textClock.format24Hour = mainFormat
+        holder.textClock.format12Hour = mainFormat
         val timeZoneName = TimeZoneHelper.displayTimeZone(calendar, 1)
         val hourDifference =
             TimeZoneHelper.displayHourDifference(context, calendar)
@@ -107,7 +108,7 @@ class WidgetLocationAdapter2(
             nickNameOrCityName = locationFromDatabase.name
         } else {
             if (locationFromDatabase.nickName.isNotEmpty()) {
-                nickNameOrCityName = locationFromDatabase.name
+                nickNameOrCityName = locationFromDatabase.nickName
             }
         }
         holder.locationName.text = nickNameOrCityName

@@ -45,8 +45,7 @@ class SearchCityDialogFragment : androidx.fragment.app.DialogFragment()  {
     private val searchProgressBar: ProgressBar?
         get() = view?.findViewById(R.id.searchProgressBar)
 
-    // Each call registers a new listener. The previous one only detaches after it has delivered
-    // its first result.
+    // Each call registers a new listener, which detaches itself after delivering its first result.
     private fun search(str : String){
         val query = database.orderByChild("city_keyword")
                 .startAt(str)
@@ -74,11 +73,11 @@ class SearchCityDialogFragment : androidx.fragment.app.DialogFragment()  {
                 searchProgressBar?.visibility = View.INVISIBLE
                 // Removing itself after the first snapshot makes this a one-shot fetch. Later
                 // database changes won't update the list.
-                eventlistener?.also {
-                    query.removeEventListener(it)
-                }
+                query.removeEventListener(this)
             }
-            override fun onCancelled(databaseError: DatabaseError) {}
+            override fun onCancelled(databaseError: DatabaseError) {
+                searchProgressBar?.visibility = View.INVISIBLE
+            }
         })
     }
 
@@ -87,7 +86,7 @@ class SearchCityDialogFragment : androidx.fragment.app.DialogFragment()  {
         mContext = context
         // The parent fragment takes precedence over the host. The cast throws if the chosen one
         // does not implement Listener.
-        mListener = parentFragment?.run { parentFragment as SearchCityDialogFragment.Listener } ?: run {context as Listener}
+        mListener = parentFragment?.run { this as SearchCityDialogFragment.Listener } ?: run {context as Listener}
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -98,7 +98,7 @@ class DataService {
                 timeZone=timeZoneName
             }
             listener?.onResponse(location)
-        }
+        }.addOnFailureListener { listener?.onTimeZoneServiceFailed() }
     }
 
 
@@ -129,7 +129,7 @@ class DataService {
                 stateName = state
             }
             listener?.onResponse(location)
-        }
+        }.addOnFailureListener { listener?.onTimeZoneServiceFailed() }
     }
 
 

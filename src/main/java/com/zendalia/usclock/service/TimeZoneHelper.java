@@ -22,7 +22,7 @@ public abstract class TimeZoneHelper {
         if (Build.VERSION.SDK_INT >= 26){
             long x = unit.between(d1,d2);
             Duration duration = unit.getDuration();
-            diff = duration.toHours();
+            diff = duration.multipliedBy(x).toHours();
         }
         return diff;
     }

@@ -31,8 +31,8 @@ public abstract class TimeZoneService {
 
     public static Task<String> getWeatherData(Context context,double latitude,double longitude){
         Map<String, Object> params = new HashMap<>();
-        params.put("longitude", latitude);
-        params.put("latitude", longitude);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
         FirebaseFunctions weather = FirebaseFunctions.getInstance();
         return weather.getHttpsCallable("getWeatherInfo")
                 .call(params)
@@ -83,14 +83,15 @@ public abstract class TimeZoneService {
                 // place is the admin area.
                 String city = (addresses.get(0).getLocality() != null)? addresses.get(0).getLocality() : addresses.get(0).getCountryName();
                 String place = (addresses.get(0).getLocality() != null)? addresses.get(0).getAdminArea() : addresses.get(0).getCountryName();
-                // If city or country code is null or empty, neither DataService nor
-                // onTimeZoneServiceFailed is called.
+                // If city or country code is null or empty, onTimeZoneServiceFailed is called.
                 if (city != null && state != null) {
                     if (city.length() > 0 && state.length() > 0) {
                         DataService dataService = new DataService();
                         dataService.getTimezone(latitude,longitude,city,place,city,state, listener);
-                    }
-                }
+                    } else if (listener != null)
+                        listener.onTimeZoneServiceFailed();
+                } else if (listener != null)
+                    listener.onTimeZoneServiceFailed();
             } else{
                 if (listener != null)
                 listener.onTimeZoneServiceFailed();

@@ -82,6 +82,17 @@ public class SearchCityTest {
                 instanceof SearchCityDialogFragment);
     }
 
+    @Test
+    public void aFailedTimeZoneLookupEndsTheProgressAndSavesNothing() {
+        MainActivity main = TestSupport.launch();
+        TestSupport.waitFor("six places", () -> TestSupport.saved().size() == 6);
+        // The time-zone function finds no zone beyond the pole, so the call fails.
+        main.onCityItemClicked(new City(1, "Atlantis", "", "AT", "ATL", "Atlantis", 95.0, -30.0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.progressBar).getVisibility());
+        TestSupport.waitFor("the progress to end", () -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(6, TestSupport.saved().size());
+    }
+
     private static AutoCompleteTextView searchInput(MainActivity main) {
         TestSupport.waitFor("the search dialog", () -> main.getSupportFragmentManager().findFragmentByTag("dialog")
                 instanceof SearchCityDialogFragment);

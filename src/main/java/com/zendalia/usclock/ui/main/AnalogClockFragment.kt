@@ -109,7 +109,7 @@ class AnalogClockFragment : Fragment() {
             override fun onAdLoaded() {
                 mAdView?.visibility = View.VISIBLE
                 // The card around the ad is shown together with the ad.
-                requireView().findViewById<CardView>(R.id.cardView3)?.visibility = View.VISIBLE
+                view?.findViewById<CardView>(R.id.cardView3)?.visibility = View.VISIBLE
             }
 
             override fun onAdClosed() {

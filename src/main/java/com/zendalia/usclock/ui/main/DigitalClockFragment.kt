@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -50,6 +51,8 @@ class DigitalClockFragment : Fragment() {
     private var mAdView: AdView? = null
     private lateinit var reorderedList: MutableList<MyLocations>
     private lateinit var timer: Timer
+    // The list that getData observes; a later call stops observing the one before.
+    private var locations: LiveData<List<MyLocations>>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
@@ -77,7 +80,9 @@ class DigitalClockFragment : Fragment() {
     private fun getData(recyclerView: RecyclerView) {
         // The adapter is rebuilt from the sorted list on each emission, so a refresh resets the
         // on-screen order to the sorted one.
-        viewModel.database!!.daoAccess().fetchAllData().observe(this,
+        locations?.removeObservers(this)
+        locations = viewModel.database!!.daoAccess().fetchAllData()
+        locations!!.observe(this,
             Observer<List<MyLocations>> { list ->
                 // don't refresh when you are drag and dropping.
                 if (list != null && !didPerformingDragAndDrop) {
@@ -196,9 +201,9 @@ class DigitalClockFragment : Fragment() {
             override fun run() {
                 if (!didPerformingDragAndDrop) {
                     // An exception that escapes a TimerTask ends the Timer's thread. Catching it
-                    // keeps later runs alive.
+                    // keeps later runs alive. LiveData is observed on the main thread only.
                     try {
-                        getData(recyclerView)
+                        activity?.runOnUiThread { getData(recyclerView) }
                     } catch (ex: Exception) {
 
                     }
@@ -227,7 +232,7 @@ class DigitalClockFragment : Fragment() {
         mAdView?.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 mAdView?.visibility = View.VISIBLE
-                val cardView = requireView().findViewById<CardView>(R.id.cardView3)
+                val cardView = view?.findViewById<CardView>(R.id.cardView3)
                 cardView?.visibility = View.VISIBLE
             }
 
@@ -245,7 +250,7 @@ class DigitalClockFragment : Fragment() {
 
             override fun onAdOpened() {
                 // Opening the ad hides its card and leaves the AdView as it is.
-                val cardView = requireView().findViewById<CardView>(R.id.cardView3)
+                val cardView = view?.findViewById<CardView>(R.id.cardView3)
                 cardView?.visibility = View.GONE
             }
         }

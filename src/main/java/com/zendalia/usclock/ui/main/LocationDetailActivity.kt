@@ -103,15 +103,19 @@ class LocationDetailActivity : AppCompatActivity(), EditLocationDialogFragment.L
     private fun deleteLocation(myLocations: MyLocations) {
         // Runs on a new background thread; the screen closes without waiting for the delete to
         // finish.
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             MainActivity.db.daoAccess().deleteRecord(myLocations)
         })
+        executor.shutdown()
     }
     private fun updateLocation(myLocations: MyLocations) {
         // Same as deleteLocation: the update is not awaited before the screen closes.
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             MainActivity.db.daoAccess().updateRecord(myLocations)
         })
+        executor.shutdown()
     }
     fun showEditNameDialog(location: MyLocations) {
         val builder = AlertDialog.Builder(this)

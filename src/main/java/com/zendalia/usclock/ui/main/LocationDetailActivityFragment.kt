@@ -63,13 +63,14 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
     private var listener: OnClockClickListener? = null// click listener for the clock
     private lateinit var mMap: GoogleMap
     lateinit var mFunctions : FirebaseFunctions
+    // The record this screen shows; the companion location may already be another screen's.
+    private lateinit var shownLocation: MyLocations
 
 
     companion object {
         /**
-         * Shared by every instance of this fragment. displayData assigns it, and onMapReady,
-         * cityPhotoUrl and the delete menu action read it later, so it must be assigned before any
-         * of those run.
+         * Shared by every instance of this fragment. displayData assigns it, and onMapReady and
+         * the delete menu action read it later, so it must be assigned before either runs.
          */
         lateinit var location : MyLocations
     }
@@ -80,6 +81,7 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
         mExecutor.execute {
             MainActivity.db.daoAccess().deleteRecord(locations)
         }
+        mExecutor.shutdown()
     }
 
 
@@ -87,6 +89,7 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
         // Must happen first: getMapAsync below triggers onMapReady later, and onMapReady reads
         // this companion value.
         location = MainActivity.selectedLocations
+        shownLocation = location
 
         /* flag */
         val flag = Flag()
@@ -389,29 +392,30 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
 
 
     /**
-     * The database write runs off the main thread on a new single-thread executor. The caller does
-     * not wait for it.
+     * The database write runs off the main thread on a new single-thread executor, which ends
+     * after it. The caller does not wait for it.
      */
     private fun updateLocation(locations: MyLocations) {
         val mExecutor = Executors.newSingleThreadExecutor()
         mExecutor.execute {
             MainActivity.db.daoAccess().updateRecord(locations)
         }
+        mExecutor.shutdown()
     }
 
     /**
-     * Loads the photo, then saves the URL on the shared location and persists it, so displayData
-     * reads it locally next time.
+     * Loads the photo, then saves the URL on the location this screen shows and persists it, so
+     * displayData reads it locally next time.
      */
     override fun cityPhotoUrl(url: String) {
         loadImage(url)
         Log.d(TAG, url)
 
         // save the url to the location object
-        location.favoriteLocation.cityImageUrl = url
+        shownLocation.favoriteLocation.cityImageUrl = url
 
         // update the database
-        updateLocation(location)
+        updateLocation(shownLocation)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

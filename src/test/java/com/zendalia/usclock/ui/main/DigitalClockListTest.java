@@ -95,7 +95,7 @@ public class DigitalClockListTest {
         add(main, list, place("Tokyo", null, "JP", "Asia/Tokyo", ""));
 
         assertRow(row(list, 6), "Austin", "Texas, US", "flag_us");
-        assertRow(row(list, 7), "Paris", "FR", "flag_fr");
+        assertRow(row(list, 7), "Paname", "FR", "flag_fr"); // a nickname is shown instead of the name
         assertRow(row(list, 8), "Tokyo", "JP", "flag_jp");
     }
 

@@ -81,6 +81,24 @@ public class LocationDetailTest {
                 + " " + text(detail, R.id.textView4_summary));
     }
 
+    @Test
+    public void aPhotoThatArrivesAfterAnotherPlaceWasOpenedIsSavedOnItsOwnPlace() {
+        MainActivity main = TestSupport.launch();
+        LocationDetailActivityFragment hawaii = (LocationDetailActivityFragment) openDetail(main, "Hawaii")
+                .getSupportFragmentManager().findFragmentById(R.id.location_detail_fragment);
+        openDetail(main, "Alaska");
+        String alaskaPhoto = "https://photos.usclock.example/search?query=Alaska%2C+US";
+        TestSupport.waitFor("Alaska's photo", () -> alaskaPhoto.equals(photo(1)));
+
+        hawaii.cityPhotoUrl("https://photos.usclock.example/late");
+        TestSupport.waitFor("the late photo on Hawaii", () -> "https://photos.usclock.example/late".equals(photo(0)));
+        assertEquals(alaskaPhoto, photo(1));
+    }
+
+    private static String photo(int position) {
+        return TestSupport.saved().get(position).getFavoriteLocation().getCityImageUrl();
+    }
+
     /** Taps the row of the named place in the digital list. */
     public static void tapRow(MainActivity main, String name) {
         TestSupport.waitFor("the row of " + name, () -> {
