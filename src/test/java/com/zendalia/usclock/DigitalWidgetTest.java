@@ -40,11 +40,16 @@ public class DigitalWidgetTest {
         TestSupport.closeActivities();
     }
 
-    /** Starts the configure screen as the home screen does and taps the given row; returns the finished screen. */
-    private Activity configure(Class<? extends Activity> screen, int widgetId, int row) {
+    /** Starts the configure screen for the widget as the home screen does. */
+    private static Activity open(Class<? extends Activity> screen, int widgetId) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        Activity activity = TestSupport.setup(screen, intent).get();
+        return TestSupport.setup(screen, intent).get();
+    }
+
+    /** Starts the configure screen and taps the given row; returns the finished screen. */
+    private Activity configure(Class<? extends Activity> screen, int widgetId, int row) {
+        Activity activity = open(screen, widgetId);
         RecyclerView list = activity.findViewById(R.id.digital_clock_recyclerView_widget);
         TestSupport.waitFor("the saved locations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         list.scrollToPosition(row);
@@ -117,9 +122,7 @@ public class DigitalWidgetTest {
     public void configureListShowsTheFirstRowIn24HourTimeWhenSet() {
         TestSupport.launch();
         UserPreference.set24HourFormat(app, true);
-        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, home.createWidget(DigitalWidget2.class, R.layout.digital_widget2));
-        RecyclerView list = TestSupport.setup(DigitalWidgetConfigureActivity2.class, intent).get()
+        RecyclerView list = open(DigitalWidgetConfigureActivity2.class, home.createWidget(DigitalWidget2.class, R.layout.digital_widget2))
                 .findViewById(R.id.digital_clock_recyclerView_widget);
         TestSupport.waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
         TextClock clock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.digital_textClock);
