@@ -32,7 +32,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
         // An empty id array changes nothing. Each id is rebuilt from its own stored settings.
         for (int index = 0; index < count; ++index) {
             int appWidgetId = ids[index];
-            Companion.updateAppWidget$app_release(context, appWidgetManager, appWidgetId);
+            Companion.updateAppWidget(context, appWidgetManager, appWidgetId);
         }
 
     }
@@ -68,7 +68,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
         /**
          * Rebuilds one widget from its stored settings, without saving or logging anything.
          */
-        public final void updateAppWidget$app_release(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        public final void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget2);
@@ -97,7 +97,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
          * Shows the given location, saves its timezone and title under this widget id, then logs
          * an add event. Every call logs, so plain refreshes belong in the other overload.
          */
-        public final void updateAppWidget$app_release(Context context, AppWidgetManager appWidgetManager, int appWidgetId, MyLocations myLocation) {
+        public final void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, MyLocations myLocation) {
             String date, timeZone;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
@@ -131,7 +131,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
         /**
          * The argument is ignored; the static Companion field passes null.
          */
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

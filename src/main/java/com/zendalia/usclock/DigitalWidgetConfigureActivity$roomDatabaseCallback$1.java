@@ -16,8 +16,8 @@ public final class DigitalWidgetConfigureActivity$roomDatabaseCallback$1 extends
      * Room calls onCreate once when the file is first made and onOpen on every open.
      */
     @Override
-    public final void onCreate(SupportSQLiteDatabase db1) {
-        Intrinsics.checkNotNullParameter(db1, "db1");
+    public final void onCreate(SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     @Override

@@ -185,7 +185,7 @@ public final class DigitalWidgetConfigureActivity extends AppCompatActivity impl
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance((Context) myContext);
     DigitalWidget.Companion companion = DigitalWidget.Companion;
     Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
-    companion.updateAppWidget$app_release(myContext, appWidgetManager, mAppWidgetId, myLocations);
+    companion.updateAppWidget(myContext, appWidgetManager, mAppWidgetId, myLocations);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
     setResult(-1, intent);

@@ -93,7 +93,7 @@ public final class DigitalWidgetConfigureActivity2
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     DigitalWidget2.Companion companion = DigitalWidget2.Companion;
     Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
-    companion.updateAppWidget$app_release(context, appWidgetManager, mAppWidgetId, location);
+    companion.updateAppWidget(context, appWidgetManager, mAppWidgetId, location);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
     setResult(-1, intent);

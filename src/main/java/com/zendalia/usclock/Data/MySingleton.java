@@ -7,18 +7,13 @@ import com.android.volley.RequestQueue;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 
 /**
  * One shared holder for the request queue across the app.
  */
 public final class MySingleton {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MySingleton.class), "requestQueue",
-            "getRequestQueue()Lcom/android/volley/RequestQueue;"))};
-    private final Lazy requestQueue$delegate;
+    private final Lazy requestQueue;
     public static final Companion Companion = new Companion(null);
     /**
      * volatile so the double-checked read in getInstance sees a fully built instance.
@@ -35,11 +30,11 @@ public final class MySingleton {
     public MySingleton(Context context) {
         super();
         // The request queue is created lazily on first use
-        requestQueue$delegate = LazyKt.lazy(new RequestQueueInitializer(context));
+        requestQueue = LazyKt.lazy(new RequestQueueInitializer(context));
     }
     
     public final RequestQueue getRequestQueue() {
-        return (RequestQueue) requestQueue$delegate.getValue();
+        return (RequestQueue) requestQueue.getValue();
     }
     
     public static final class Companion {
