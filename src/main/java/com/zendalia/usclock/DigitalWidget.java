@@ -99,7 +99,7 @@ public final class DigitalWidget extends AppWidgetProvider {
          * an add event. Every call logs, so plain refreshes belong in the other overload.
          */
         public final void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, MyLocations myLocation) {
-            String date, timeZone;
+            String title, timeZone;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
             Intrinsics.checkNotNullParameter(myLocation, "location");
@@ -107,15 +107,14 @@ public final class DigitalWidget extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget);
             timeZone = myLocation.getFavoriteLocation().getLocationId();
             if(myLocation.getFavoriteLocation().getNickName() != null && !myLocation.getFavoriteLocation().getNickName().isEmpty())
-                date = myLocation.getFavoriteLocation().getNickName();
+                title = myLocation.getFavoriteLocation().getNickName();
             else
-                date = myLocation.getFavoriteLocation().getName();
-            // date holds the displayed title, either the nickname or the name, not a date.
-            views.setTextViewText(R.id.appwidget_title, date);
+                title = myLocation.getFavoriteLocation().getName();
+            views.setTextViewText(R.id.appwidget_title, title);
 
             // Settings are saved before the widget is pushed.
             DigitalWidgetConfigureActivity.Companion.saveTimeZonePref(context, appWidgetId, timeZone);
-            DigitalWidgetConfigureActivity.Companion.saveTitlePref(context, appWidgetId, date);
+            DigitalWidgetConfigureActivity.Companion.saveTitlePref(context, appWidgetId, title);
 
             views.setString(R.id.appwidget_digital_clock, "setTimeZone", timeZone);
             Intent intent2 = new Intent(context, SplashScreenActivity.class);
@@ -123,7 +122,7 @@ public final class DigitalWidget extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.appwidget_digital_clock, pendingIntent2);
             appWidgetManager.updateAppWidget(appWidgetId, views);
 
-            LogEventsToFireBase.logAddWidgetEvent(context, date, timeZone);
+            LogEventsToFireBase.logAddWidgetEvent(context, title, timeZone);
         }
 
         private Companion() {

@@ -98,7 +98,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
          * an add event. Every call logs, so plain refreshes belong in the other overload.
          */
         public final void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, MyLocations myLocation) {
-            String date, timeZone;
+            String title, timeZone;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
             Intrinsics.checkNotNullParameter(myLocation, "location");
@@ -106,15 +106,14 @@ public final class DigitalWidget2 extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget2);
             timeZone = myLocation.getFavoriteLocation().getLocationId();
             if(myLocation.getFavoriteLocation().getNickName() != null && !myLocation.getFavoriteLocation().getNickName().isEmpty())
-                date = myLocation.getFavoriteLocation().getNickName();
+                title = myLocation.getFavoriteLocation().getNickName();
             else
-                date = myLocation.getFavoriteLocation().getName();
-            // date holds the displayed title, either the nickname or the name, not a date.
-            views.setTextViewText(R.id.appwidget_title2, date);
+                title = myLocation.getFavoriteLocation().getName();
+            views.setTextViewText(R.id.appwidget_title2, title);
 
             // Settings are saved before the widget is pushed.
             DigitalWidgetConfigureActivity2.Companion.saveTimeZonePref(context, appWidgetId, timeZone);
-            DigitalWidgetConfigureActivity2.Companion.saveTitlePref(context, appWidgetId, date);
+            DigitalWidgetConfigureActivity2.Companion.saveTitlePref(context, appWidgetId, title);
 
             views.setString(R.id.appwidget_digital_clock2, "setTimeZone", timeZone);
             Intent intent2 = new Intent(context, SplashScreenActivity.class);
@@ -122,7 +121,7 @@ public final class DigitalWidget2 extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.appwidget_digital_clock2, pendingIntent2);
             appWidgetManager.updateAppWidget(appWidgetId, views);
 
-            LogEventsToFireBase.logAddWidgetEvent(context, date, timeZone);
+            LogEventsToFireBase.logAddWidgetEvent(context, title, timeZone);
         }
 
         private Companion() {

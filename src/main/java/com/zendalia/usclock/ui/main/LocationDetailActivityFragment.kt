@@ -180,10 +180,10 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
         val cal = Calendar.getInstance(Locale.getDefault())
         cal.timeZone = TimeZone.getTimeZone(location.favoriteLocation.locationId)
 
-        val timezoneShort = TimeZoneHelper.displayTimeZone(cal, java.util.TimeZone.LONG)
-        val timezoneLong = TimeZoneHelper.displayTimeZone(cal, java.util.TimeZone.SHORT)
+        val timezoneLong = TimeZoneHelper.displayTimeZone(cal, java.util.TimeZone.LONG)
+        val timezoneShort = TimeZoneHelper.displayTimeZone(cal, java.util.TimeZone.SHORT)
 
-        val timezoneValue = "$timezoneShort | $timezoneLong"
+        val timezoneValue = "$timezoneLong | $timezoneShort"
         timeZone.text = timezoneValue
 
 
@@ -193,9 +193,8 @@ class LocationDetailActivityFragment : Fragment(),DataServiceListener, OnMapRead
         difference.text = dif
 
 
-        val temp = location.favoriteLocation.longitude
         // The argument order is longitude first, then latitude.
-        getWeatherData(temp, location.favoriteLocation.latitude)
+        getWeatherData(location.favoriteLocation.longitude, location.favoriteLocation.latitude)
 
         // The weather continuation runs later on the main thread, after this method returns, so
         // mCountry is already set when it is read there.
