@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -87,9 +88,9 @@ public final class EditLocationDialogFragment extends BottomSheetDialogFragment 
         if (editdText != null) {
             editdText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyEvent) {
-                    // 6 is EditorInfo.IME_ACTION_DONE. Empty text or a missing listener sends
+                    // Empty text or a missing listener sends
                     // nothing and keeps the dialog open.
-                    if (actionId == 6) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         TextInputEditText editdText = EditLocationDialogFragment.this.getView().findViewById(R.id.editLocationEditText);
                         String text = String.valueOf(editdText != null ? editdText.getText() : null);
                         if (mListener != null && text.length() > 0) {

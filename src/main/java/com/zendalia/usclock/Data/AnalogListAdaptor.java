@@ -74,7 +74,7 @@ public final class AnalogListAdaptor extends RecyclerView.Adapter<AnalogListAdap
         final int value2 = instance.get(Calendar.MINUTE);
         final int value3 = instance.get(Calendar.SECOND);
         viewHolder.getTextClock().setTime(value, value2, value3);
-        final String displayTimeZone = TimeZoneHelper.displayTimeZone(instance, 1);
+        final String displayTimeZone = TimeZoneHelper.displayTimeZone(instance, TimeZone.LONG);
         final String displayHourDifference = TimeZoneHelper.displayHourDifference(this.context, instance);
         String text = myLocations.getName() + ", " + myLocations.getCountry();
         // Show only the name when it already equals the country, or only the nickname when one is set

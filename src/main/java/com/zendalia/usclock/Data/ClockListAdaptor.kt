@@ -132,7 +132,7 @@ class ClockListAdaptor(private val items: List<MyLocations>, val context: MainAc
             holder.amPmTextView.setFormat24Hour("a")
             holder.amPmTextView.setFormat12Hour("a")
 
-            val timeDifference = TimeZoneHelper.displayTimeZone(calendar, 0).trim()
+            val timeDifference = TimeZoneHelper.displayTimeZone(calendar, TimeZone.SHORT).trim()
             val displayHourDifference = TimeZoneHelper.displayHourDifference(context, calendar).trim()
             // Both clocks tick live in the location's zone rather than the device zone.
             holder.textClock.setTimeZone(favoriteLocations.locationId)

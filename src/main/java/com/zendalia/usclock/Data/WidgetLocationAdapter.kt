@@ -97,7 +97,7 @@ class WidgetLocationAdapter(private val items: List<MyLocations>, val context: C
         holder.amPmTextView.setFormat24Hour("a")
         holder.amPmTextView.setFormat12Hour("a")
 
-        val timeDifference = TimeZoneHelper.displayTimeZone(calendar, 1)
+        val timeDifference = TimeZoneHelper.displayTimeZone(calendar, TimeZone.LONG)
         val displayHourDifference = TimeZoneHelper.displayHourDifference(context, calendar)
         holder.textClock.setTimeZone(favoriteLocations.locationId)
         holder.amPmTextView.setTimeZone(favoriteLocations.locationId)

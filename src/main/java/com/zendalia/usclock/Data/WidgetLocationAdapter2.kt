@@ -95,7 +95,7 @@ class WidgetLocationAdapter2(
         }
         holder.textClock.format24Hour = mainFormat
         holder.textClock.format12Hour = mainFormat
-        val timeZoneName = TimeZoneHelper.displayTimeZone(calendar, 1)
+        val timeZoneName = TimeZoneHelper.displayTimeZone(calendar, TimeZone.LONG)
         val hourDifference =
             TimeZoneHelper.displayHourDifference(context, calendar)
         // Both clocks tick in the row's zone, not the device zone.
