@@ -61,7 +61,7 @@ public final class DigitalWidgetConfigureActivity2
    */
   private final void getData()
   {
-    AppDatabase.getAppDatabase(this).daoAccess().fetchAllData().observe((androidx.lifecycle.LifecycleOwner)this, (Observer)new Observer<List<MyLocations>>()
+    AppDatabase.getAppDatabase(this).daoAccess().fetchAllData().observe(this, new Observer<List<MyLocations>>()
     {
       @Override
       public final void onChanged(List<MyLocations> list)
@@ -75,8 +75,8 @@ public final class DigitalWidgetConfigureActivity2
             MyLocations location = iterator.next();
             locations.add(location);
           }
-          WidgetLocationAdapter2 adapter = new WidgetLocationAdapter2(CollectionsKt.sorted((List)locations), (Context)DigitalWidgetConfigureActivity2.this);
-          recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+          WidgetLocationAdapter2 adapter = new WidgetLocationAdapter2(CollectionsKt.sorted(locations), DigitalWidgetConfigureActivity2.this);
+          recyclerView.setAdapter(adapter);
         }
       }
     });
@@ -107,7 +107,7 @@ public final class DigitalWidgetConfigureActivity2
     setResult(0);
     setContentView(R.layout.digital_widget_configure);
     // Opened through the application context, so the database does not hold this activity.
-    RoomDatabase database = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback((RoomDatabase.Callback)roomDatabaseCallback).build();
+    RoomDatabase database = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback(roomDatabaseCallback).build();
     Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(app…DatabaseCallback).build()");
     locationDatabase = (LocationDatabase)database;
     View view = findViewById(R.id.digital_clock_recyclerView_widget);
