@@ -87,10 +87,8 @@ public final class DigitalWidgetConfigureActivity extends AppCompatActivity impl
       MyLocations myLocations = new MyLocations();
       myLocations.setFavoriteLocation(new FavoriteLocation());
       com.zendalia.usclock.model.FavoriteLocation favoriteLocation = myLocations.getFavoriteLocation();
-      Intrinsics.checkNotNullExpressionValue(favoriteLocation, "location.favoriteLocation");
       favoriteLocation.setName(string);
       com.zendalia.usclock.model.FavoriteLocation favoriteLocation2 = myLocations.getFavoriteLocation();
-      Intrinsics.checkNotNullExpressionValue(favoriteLocation2, "location.favoriteLocation");
       favoriteLocation2.setLocationId(string2);
       return myLocations;
     }
@@ -184,7 +182,6 @@ public final class DigitalWidgetConfigureActivity extends AppCompatActivity impl
     DigitalWidgetConfigureActivity myContext = this;
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance((Context) myContext);
     DigitalWidget.Companion companion = DigitalWidget.Companion;
-    Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
     companion.updateAppWidget(myContext, appWidgetManager, mAppWidgetId, myLocations);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
@@ -203,17 +200,14 @@ public final class DigitalWidgetConfigureActivity extends AppCompatActivity impl
     // The database file "location-db" is opened through the application context, so it does not
     // hold this activity.
     RoomDatabase build = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback(roomDatabaseCallback).build();
-    Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(app…DatabaseCallback).build()");
     locationDatabase = (LocationDatabase) build;
     View findViewById = findViewById(R.id.digital_clock_recyclerView_widget);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(com.zendalia.…lock_recyclerView_widget)");
     recyclerView = (RecyclerView) findViewById;
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
     // Tells RecyclerView that its own size does not depend on the adapter contents.
     recyclerView.setHasFixedSize(true);
     Intent intent = getIntent();
-    Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
     // A start without extras names no widget, whatever an earlier start left here.
     mAppWidgetId = 0;

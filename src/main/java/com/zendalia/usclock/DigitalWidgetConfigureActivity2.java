@@ -92,7 +92,6 @@ public final class DigitalWidgetConfigureActivity2
     Context context = (Context)this;
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     DigitalWidget2.Companion companion = DigitalWidget2.Companion;
-    Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
     companion.updateAppWidget(context, appWidgetManager, mAppWidgetId, location);
     Intent intent = new Intent();
     intent.putExtra("appWidgetId", mAppWidgetId);
@@ -108,16 +107,13 @@ public final class DigitalWidgetConfigureActivity2
     setContentView(R.layout.digital_widget_configure);
     // Opened through the application context, so the database does not hold this activity.
     RoomDatabase database = androidx.room.Room.databaseBuilder(getApplicationContext(), LocationDatabase.class, "location-db").addCallback(roomDatabaseCallback).build();
-    Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(app…DatabaseCallback).build()");
     locationDatabase = (LocationDatabase)database;
     View view = findViewById(R.id.digital_clock_recyclerView_widget);
-    Intrinsics.checkNotNullExpressionValue(view, "findViewById(com.zendalia.…lock_recyclerView_widget)");
     recyclerView = ((RecyclerView)view);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)manager);
     recyclerView.setHasFixedSize(true);
     Intent intent = getIntent();
-    Intrinsics.checkNotNullExpressionValue(intent, "intent");
     Bundle extras = intent.getExtras();
     // A start without extras names no widget, whatever an earlier start left here.
     mAppWidgetId = 0;
