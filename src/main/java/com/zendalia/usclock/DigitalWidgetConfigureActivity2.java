@@ -111,7 +111,7 @@ public final class DigitalWidgetConfigureActivity2
     View view = findViewById(R.id.digital_clock_recyclerView_widget);
     recyclerView = ((RecyclerView)view);
     LinearLayoutManager manager = new LinearLayoutManager(this);
-    recyclerView.setLayoutManager((RecyclerView.LayoutManager)manager);
+    recyclerView.setLayoutManager(manager);
     recyclerView.setHasFixedSize(true);
     Intent intent = getIntent();
     Bundle extras = intent.getExtras();

@@ -13,7 +13,7 @@ import kotlin.LazyKt;
  * One shared holder for the request queue across the app.
  */
 public final class MySingleton {
-    private final Lazy requestQueue;
+    private final Lazy<RequestQueue> requestQueue;
     public static final Companion Companion = new Companion(null);
     /**
      * volatile so the double-checked read in getInstance sees a fully built instance.
@@ -34,7 +34,7 @@ public final class MySingleton {
     }
     
     public final RequestQueue getRequestQueue() {
-        return (RequestQueue) requestQueue.getValue();
+        return requestQueue.getValue();
     }
     
     public static final class Companion {
